@@ -1,0 +1,9 @@
+package com.pridanor.fourk.wallpaper.glitterfourkdulalwallpaper;
+
+/**
+ * Plain holder with no methods, so potentials starts at 0 and billed at null.
+ */
+public class races {
+    public long potentials;
+    public chalk billed;
+}
