@@ -1153,6 +1153,13 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     }
 
+    // Leaving the gallery goes through the exit screen.
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, sudhir.class));
+        finish();
+    }
+
     /**
      * Static, so the task does not implicitly hold the activity. The host reference is passed in
      * explicitly.
@@ -1379,7 +1386,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         // Creates the download folder if it is missing.
         FoutFile.getParentFile().mkdirs();
         FoutFile.createNewFile();
-        FileOutputStream output=new FileOutputStream(FoutFile,true);
+        FileOutputStream output=new FileOutputStream(FoutFile);
         final byte[] buffer = new byte[1024];
         int read;
 

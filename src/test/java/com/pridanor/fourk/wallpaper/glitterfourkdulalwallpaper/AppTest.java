@@ -1,0 +1,69 @@
+package com.pridanor.fourk.wallpaper.glitterfourkdulalwallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as its host does and reads the string table only as the app stored it in the
+ * "downloaded" preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    SharedPreferences prefs() {
+        return app.getSharedPreferences("downloaded", 0);
+    }
+
+    /** A value of the string table, as a launch stored it. */
+    String stored(String key) {
+        return prefs().getString(key, null);
+    }
+
+    /** henry, started from the manifest's launcher intent. */
+    @SuppressWarnings("unchecked")
+    ActivityController<henry> launch() throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<henry> controller = Robolectric.buildActivity(
+                (Class<henry>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The stored config, after a first launch has written the defaults. */
+    chalk config() {
+        return new Gson().fromJson(stored("telegraph"), chalk.class);
+    }
+
+    void storeConfig(chalk config) {
+        prefs().edit().putString("telegraph", new Gson().toJson(config)).commit();
+    }
+
+    /** One placement's rule as the config holds it. */
+    static String rule(String network, String unit, long shows, long clicks, long minr, long everyr,
+                       long dailyr, long wait) {
+        return network + "," + unit + "," + shows + "," + clicks + "," + minr + "," + everyr + ","
+                + dailyr + "," + wait;
+    }
+
+    /** The activity that the given one started last, built from the intent the app made. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
