@@ -498,7 +498,7 @@ public class massage
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayString = new Date(System.currentTimeMillis()).toString();
                                     String keyPrfx = "jeremiah";
-                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ faction;
+                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ adidas;
                                     editor.putLong(key,prefs.getLong(key,0)+1);
                                     keyPrfx = "jeremiah";
                                     key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -516,7 +516,7 @@ public class massage
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayString = new Date(System.currentTimeMillis()).toString();
                                     String keyPrfx = "jeremiah";
-                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ faction;
+                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ adidas;
                                     editor.putLong(key,prefs.getLong(key,0)+1);
                                     keyPrfx = "jeremiah";
                                     key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -624,7 +624,7 @@ public class massage
             {
                 if(prefs.getBoolean("elena", false))
                 {
-                    Toast.makeText(appContext, prefs.getString("amber",emptyString),Toast.LENGTH_LONG).show();
+                    Toast.makeText(act, prefs.getString("amber",emptyString),Toast.LENGTH_LONG).show();
                 }
             }
         }catch(Exception ex)
@@ -632,7 +632,7 @@ public class massage
             Log.e("pratul", ex.getMessage()+logSuffix);
             if(prefs.getBoolean("elena", false))
             {
-                Toast.makeText(appContext,ex.getMessage(),Toast.LENGTH_LONG).show();
+                Toast.makeText(act,ex.getMessage(),Toast.LENGTH_LONG).show();
             }
         }
         return false;

@@ -10,6 +10,9 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,19 @@ import org.robolectric.android.controller.ActivityController;
 public abstract class AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
+
+    /** Each test runs as a fresh process of the app, so massage starts with its static state unset. */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Field field : massage.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.getType() == int.class) {
+                field.setInt(null, 0);
+            } else if (!field.getType().isPrimitive() && !"".equals(field.get(null))) {
+                field.set(null, null);
+            }
+        }
+    }
 
     SharedPreferences prefs() {
         return app.getSharedPreferences("downloaded", 0);
@@ -51,6 +67,15 @@ public abstract class AppTest {
 
     void storeConfig(chalk config) {
         prefs().edit().putString("telegraph", new Gson().toJson(config)).commit();
+    }
+
+    /** Launches once for the table and the default config, changes the config, launches again. */
+    ActivityController<henry> launchWith(java.util.function.Consumer<chalk> change) throws Exception {
+        launch();
+        chalk config = config();
+        change.accept(config);
+        storeConfig(config);
+        return launch();
     }
 
     /** One placement's rule as the config holds it. */
