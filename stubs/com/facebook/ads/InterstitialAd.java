@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): loadAd fills at
 // once, show() displays the loaded ad and uses it up, destroy() drops it. Clicks are the viewer's,
-// driven through getAdListener().
+// driven through the listener that the app set.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -23,10 +23,6 @@ public class InterstitialAd implements Ad {
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
-    }
-
-    public InterstitialAdListener getAdListener() {
-        return listener;
     }
 
     public void loadAd() {

@@ -108,6 +108,13 @@ public class AdsTest extends AppTest {
         prefs().edit().putLong("performed", 0).commit();
         launch();
         assertEquals(2, massage.rockwell(gallery, placement));
+        config.cruises21 = rule("nowhere", "unit", 9, 5, 0, 1, 101, 0);
+        storeConfig(config);
+        henry unknown = launch().get();
+        assertEquals("unknown network", 2, massage.rockwell(gallery, placement));
+        assertNull(shadowOf(unknown).getNextStartedActivityForResult());
+        assertEquals(stored("lifting"), stored("infrared"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,0 +1,52 @@
+package com.pridanor.fourk.wallpaper.glitterfourkdulalwallpaper;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+public class RulesTest extends AppTest {
+
+    @Test
+    public void windowIsDueAfterMinrThenEveryNthWhileTheDrawIsUnderTheCap() throws Exception {
+        henry gallery = launch().get();
+        prefs().edit().putLong("vegaP", 5).putLong("vegaQ", 5).commit();
+        StringBuilder due = new StringBuilder();
+        for (int call = 1; call <= 10; call++) {
+            if (massage.window(gallery, "P", 2L, 3L, 6L)) due.append(call).append(' ');
+            assertFalse(massage.window(gallery, "Q", 0L, 1L, 5L));
+        }
+        assertEquals("3 6 9 ", due.toString());
+        assertEquals(10, prefs().getLong("peaksQ", 0));
+    }
+
+    @Test
+    public void dailyCountsAreKeptUnderTodaysDate() throws Exception {
+        henry gallery = launchWith(c -> c.cruises22 = rule(stored("sadly"), "unit", 5, 1, 0, 1, 101, 0)).get();
+        String placement = stored("yellow");
+        String today = LocalDate.now().toString().replace("-", "");
+        String yesterday = LocalDate.now().minusDays(1).toString().replace("-", "");
+        prefs().edit().putLong("jeremiah" + yesterday + placement, 9).putLong("rakesh" + yesterday + placement, 9).commit();
+        assertEquals(0, massage.redskins(gallery, placement));
+        assertEquals(0, massage.rockwell(gallery, placement));
+        massage.winners.getAdListener().onAdLeftApplication();
+        assertEquals(1, prefs().getLong("jeremiah" + today + placement, 0));
+        assertEquals(1, massage.redskins(gallery, placement));
+    }
+
+    @Test
+    public void ruleTakesAllEightFieldsOrNone() {
+        grizzly full = new grizzly("admob,ca-unit,3,2,1,4,50,700");
+        assertEquals("admob", full.labeling);
+        assertEquals("ca-unit", full.foreman);
+        assertArrayEquals(new long[]{3, 2, 1, 4, 50, 700},
+                new long[]{full.sling, full.swear, full.rankings, full.bristol, full.conflict, full.tive});
+        for (String partial : new String[]{"", "admob,ca-unit,3"}) {
+            grizzly none = new grizzly(partial);
+            assertEquals("", none.labeling + none.foreman);
+            assertArrayEquals(new long[6],
+                    new long[]{none.sling, none.swear, none.rankings, none.bristol, none.conflict, none.tive});
+        }
+    }
+}
