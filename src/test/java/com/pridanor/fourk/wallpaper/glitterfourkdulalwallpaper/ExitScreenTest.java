@@ -12,18 +12,15 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 public class ExitScreenTest extends AppTest {
 
-    private sudhir exitScreen() {
-        henry gallery = launchedGallery;
+    /** The exit screen, opened by the back press that leaves the gallery. */
+    private static sudhir exitScreen(henry gallery) {
         gallery.onBackPressed();
         assertTrue(gallery.isFinishing());
         return next(gallery, sudhir.class).get();
     }
-
-    private henry launchedGallery;
 
     private static String text(sudhir screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -31,8 +28,7 @@ public class ExitScreenTest extends AppTest {
 
     @Test
     public void backFromGalleryOpensExitScreenWithTableTexts() throws Exception {
-        launchedGallery = launch().get();
-        sudhir screen = exitScreen();
+        sudhir screen = exitScreen(launch().get());
         int[] titles = {R.id.thanx, R.id.puffy, R.id.neelambar, R.id.cherokee, R.id.kailas, R.id.saws,
                 R.id.francesco, R.id.tripurari, R.id.chopper};
         String[] keys = {"motel", "tied", "lalit", "sanjay", "seemingly", "firewall", "opera", "chidananda", "bounty"};
@@ -48,8 +44,7 @@ public class ExitScreenTest extends AppTest {
 
     @Test
     public void tileOpensStoreAppWhenItResolvesElseWebLink() throws Exception {
-        launchedGallery = launch().get();
-        sudhir screen = exitScreen();
+        sudhir screen = exitScreen(launch().get());
         int[] tiles = {R.id.util, R.id.beats, R.id.prolyte, R.id.elilarasu, R.id.tausiq, R.id.krishnadeva,
                 R.id.ball, R.id.friction};
         String[] packages = {"verses", "courtyard", "continuity", "jalindra", "ranch", "deeptiman",
@@ -73,8 +68,7 @@ public class ExitScreenTest extends AppTest {
 
     @Test
     public void shareMenuSendsStoreLinkOfThisApp() throws Exception {
-        launchedGallery = launch().get();
-        sudhir screen = exitScreen();
+        sudhir screen = exitScreen(launch().get());
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_share));
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -85,8 +79,7 @@ public class ExitScreenTest extends AppTest {
     @Test
     public void avenueAndExitsViewCloseTheScreen() throws Exception {
         for (int id : new int[]{R.id.avenue, R.id.exits}) {
-            launchedGallery = launch().get();
-            sudhir screen = exitScreen();
+            sudhir screen = exitScreen(launch().get());
             screen.findViewById(id).performClick();
             assertTrue(screen.isFinishing());
         }
@@ -94,13 +87,10 @@ public class ExitScreenTest extends AppTest {
 
     @Test
     public void exitScreenShowsItsOwnAdUnderTheShowCap() throws Exception {
-        ActivityController<henry> gallery = launchWith(c -> c.cruises41 = rule(stored("sadly"), "unit", 1, 5, 0, 1, 101, 0));
-        launchedGallery = gallery.get();
-        sudhir screen = exitScreen();
+        sudhir screen = exitScreen(launchWith(c -> c.cruises41 = rule(stored("sadly"), "unit", 1, 5, 0, 1, 101, 0)).get());
         assertEquals(1, massage.rockwell(screen, stored("sturdy")));
         assertEquals(stored("adhere"), stored("infrared"));
-        launchedGallery = launch().get();
-        exitScreen();
+        exitScreen(launch().get());
         assertEquals(1, massage.rockwell(screen, stored("sturdy")));
         assertEquals(stored("extractor"), stored("infrared"));
     }
