@@ -10,14 +10,14 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 /**
  * Starts the app as its host does and reads the string table only as the app stored it in the

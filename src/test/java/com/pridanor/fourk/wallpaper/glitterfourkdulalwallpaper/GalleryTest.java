@@ -9,8 +9,8 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -73,8 +73,7 @@ public class GalleryTest extends AppTest {
 
     @Test
     public void setAsWallpaperAppliesImageCountsAndOpensResult() throws Exception {
-        henry gallery = launch().get();
-        ((Gallery) gallery.findViewById(R.id.imply)).setSelection(3);
+        henry gallery = launchAt(3);
         gallery.findViewById(R.id.privately).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(BitmapFactory.decodeResource(app.getResources(), drawable(3)).getPixel(0, 0),
@@ -107,8 +106,7 @@ public class GalleryTest extends AppTest {
     @Test
     public void saveWritesImageToDownloadsAndMediaStore() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        henry gallery = launch().get();
-        ((Gallery) gallery.findViewById(R.id.imply)).setSelection(2);
+        henry gallery = launchAt(2);
         gallery.findViewById(R.id.amiya).performClick();
         gallery.findViewById(R.id.amiya).performClick();
         String name = stored("shield") + stored("plant") + app.getResources().getStringArray(R.array.gifs)[2]
@@ -129,8 +127,7 @@ public class GalleryTest extends AppTest {
     @Test
     public void shareOffersCachedPngThroughFileProvider() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        henry gallery = launch().get();
-        ((Gallery) gallery.findViewById(R.id.imply)).setSelection(1);
+        henry gallery = launchAt(1);
         gallery.findViewById(R.id.hunk).performClick();
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -179,6 +176,13 @@ public class GalleryTest extends AppTest {
         assertNotNull(massage.winners);
         gallery.pause().stop().destroy();
         assertNull(massage.winners);
+    }
+
+    /** The gallery after a launch, with the item at position selected. */
+    private henry launchAt(int position) throws Exception {
+        henry gallery = launch().get();
+        ((Gallery) gallery.findViewById(R.id.imply)).setSelection(position);
+        return gallery;
     }
 
     private int drawable(int position) {
