@@ -1373,7 +1373,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             copyStream(nopes,image);
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -5,12 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -84,19 +80,8 @@ public class GalleryTest extends AppTest {
         assertEquals(stored("clive"), ((TextView) shown.findViewById(R.id.newport)).getText().toString());
     }
 
-    /** The device's media store, as it takes the _data column from an app with legacy storage. */
-    public static class MediaRows extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
-    public void mediaStore() throws Exception {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaRows());
+    public void clearFileProviderRoots() throws Exception {
         // FileProvider keeps its roots across apps in a static cache; each test has new folders.
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

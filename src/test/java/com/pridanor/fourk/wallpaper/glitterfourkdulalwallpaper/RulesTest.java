@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.LocalDate;
 
 public class RulesTest extends AppTest {
@@ -48,5 +49,16 @@ public class RulesTest extends AppTest {
             assertArrayEquals(new long[6],
                     new long[]{none.sling, none.swear, none.rankings, none.bristol, none.conflict, none.tive});
         }
+    }
+
+    @Test
+    public void ensureDirectoryMakesMissingFoldersAndFailsUnderAPlainFile() throws Exception {
+        File nested = new File(app.getFilesDir(), "one/two");
+        assertTrue(henry.ensureDirectory(nested.getPath()));
+        assertTrue(nested.isDirectory());
+        assertTrue(henry.ensureDirectory(nested.getPath()));
+        File plain = new File(nested, "plain");
+        assertTrue(plain.createNewFile());
+        assertFalse(henry.ensureDirectory(new File(plain, "three").getPath()));
     }
 }
