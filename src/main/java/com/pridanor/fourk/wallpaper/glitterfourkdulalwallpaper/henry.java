@@ -823,7 +823,9 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             // Uses the gifIds entry at the Gallery position, which relies on the two resource
             // lists staying aligned.
-            setWallpaper(getResources().openRawResource(gifIds.get(pos)));
+            InputStream wallpaper = getResources().openRawResource(gifIds.get(pos));
+            setWallpaper(wallpaper);
+            wallpaper.close();
 
 
 
@@ -1072,6 +1074,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1390,17 +1393,18 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         final byte[] buffer = new byte[1024];
         int read;
 
-        // Copies in 1 KB chunks until read returns -1 at end of stream.
-        while ((read = input.read(buffer)) > 0)
-        {
+        try {
+            // Copies in 1 KB chunks until read returns -1 at end of stream.
+            while ((read = input.read(buffer)) > 0)
+            {
 
-            output.write(buffer, 0, read);
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            input.close();
+
+            output.close();
         }
-
-        input.close();
-
-
-        output.close();
         // Register the saved file with the media store
         ContentValues values = new ContentValues();
         // Column names come from stored text, so the inserted row matches only while those
