@@ -269,8 +269,8 @@ public class massage
                 {
                     bridal = unityArr[0];
                     relocation = unityArr[1];
-                    // When the placement is already ready, nothing is set up here. It can then be
-                    // shown only through imac.
+                    // A placement that is already ready is shown at once; otherwise it is shown
+                    // when the listener reports it ready.
                     if(!UnityAds.isReady(relocation))
                     {
                         IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
@@ -337,6 +337,10 @@ public class massage
                         // The last argument is Unity's test mode, tied to the same "elena" flag
                         // that turns on the debug toasts.
                         UnityAds.initialize(currentActivity, bridal,unityAdsListener,prefs.getBoolean("elena", false));
+                    }
+                    else
+                    {
+                        UnityAds.show(currentActivity, relocation);
                     }
                 }
                 else
@@ -612,9 +616,6 @@ public class massage
             }
             else if(network.equals(unityName))
             {
-                // Clears the Unity ids stored by postgresql before checking readiness.
-                bridal = "";
-                relocation = "";
                 if(UnityAds.isReady(feedback))
                     return true;
                 else
