@@ -80,10 +80,7 @@ public class AdsTest extends AppTest {
         UnityAds.getListener().onUnityAdsFinish("launch-video", UnityAds.FinishState.COMPLETED);
         assertEquals(1, massage.redskins(gallery, stored("yadav")));
         assertEquals(1, massage.redskins(gallery, stored("welding")));
-        chalk config = config();
-        config.cruises22 = rule(stored("shripad"), "game#preload-video", 5, 5, 0, 1, 101, 0);
-        storeConfig(config);
-        launch();
+        launchWith(c -> c.cruises22 = rule(stored("shripad"), "game#preload-video", 5, 5, 0, 1, 101, 0));
         assertTrue("filled again by the gallery's preload", UnityAds.isReady("launch-video"));
         launch();
         assertFalse("a placement already ready shows at once", UnityAds.isReady("launch-video"));
