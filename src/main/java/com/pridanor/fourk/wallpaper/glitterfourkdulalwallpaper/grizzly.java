@@ -2,7 +2,7 @@ package com.pridanor.fourk.wallpaper.glitterfourkdulalwallpaper;
 
 /**
  * One placement's ad rule, read from eight comma-separated values: network name, ad unit id,
- * daily show cap, daily click cap, minr, everyr, dailyr of massage.window, and the wait-screen
+ * daily show cap, daily click cap, minr, everyr, dailyr of massage.isAdDue, and the wait-screen
  * time. A rule without all eight values stays at 0 and "", so it shows no ad.
  */
 public class grizzly {

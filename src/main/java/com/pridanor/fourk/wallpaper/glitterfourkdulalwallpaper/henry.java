@@ -248,7 +248,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         scrollCount=0;
-        massage.varying(this);
+        massage.init(this);
         // roll falls in 1..randomRange. With randomRange 100 it is 1 to 100, and applyConfig
         // compares it with the config's boots value.
         roll= new Random().nextInt(randomRange);
@@ -676,15 +676,15 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             // All four gates must pass: two counters under the config limits, "performed" still 0,
             // and the flag from onCreate still set.
-            if (massage.rockwell(this,slotC)<pass1.sling) {
-                if (massage.redskins(this,slotC)<pass1.swear) {
+            if (massage.showsToday(this,slotC)<pass1.sling) {
+                if (massage.clicksToday(this,slotC)<pass1.swear) {
                     if (prefs.getLong("performed",0)<(long)1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
-                            if (massage.window(this,slotC,pass1.rankings,pass1.bristol,pass1.conflict))
+                            if (massage.isAdDue(this,slotC,pass1.rankings,pass1.bristol,pass1.conflict))
                             {
-                                massage.snack(pass1.labeling);
-                                massage.postgresql(pass1.foreman,this,pass1.tive,slotC);
+                                massage.setNetwork(pass1.labeling);
+                                massage.loadDirect(pass1.foreman,this,pass1.tive,slotC);
                             }
                         }
                     }
@@ -698,14 +698,14 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             grizzly pass=new grizzly(activeConfig.cruises22.toString());
 
 
-            if (massage.rockwell(this,slotD)<pass.sling) {
-                if (massage.redskins(this,slotD)<pass.swear) {
+            if (massage.showsToday(this,slotD)<pass.sling) {
+                if (massage.clicksToday(this,slotD)<pass.swear) {
                     if (prefs.getLong("performed",0)<(long)1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
                            {
-                                massage.snack(pass.labeling);
+                                massage.setNetwork(pass.labeling);
                                 massage.remind(pass.foreman,this,slotD);
                             }
                         }
@@ -853,15 +853,15 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         grizzly pass=new grizzly(activeConfig.cruises22.toString());
 
 
-        if (massage.rockwell(this,slotD)<pass.sling) {
-            if (massage.redskins(this,slotD)<pass.swear) {
+        if (massage.showsToday(this,slotD)<pass.sling) {
+            if (massage.clicksToday(this,slotD)<pass.swear) {
                 if (prefs.getLong("performed",0)<(long)1) {
                     if (prefs.getBoolean("prakashparkash", false)) {
 
-                        if (massage.window(this,slotD,pass.rankings,pass.bristol,pass.conflict))
+                        if (massage.isAdDue(this,slotD,pass.rankings,pass.bristol,pass.conflict))
                         {
-                            if (massage.insane(this))
-                                massage.spinning(this,pass.tive,slotD);
+                            if (massage.isRemindReady(this))
+                                massage.showRemind(this,pass.tive,slotD);
                         }
 
                     }
@@ -1114,7 +1114,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     protected void onDestroy() {
 
-        massage.clare(this);
+        massage.release(this);
 
          super.onDestroy();
 
@@ -1296,22 +1296,22 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             grizzly pass=new grizzly(activeConfig.cruises22.toString());
 
-            if (massage.rockwell(this,slotD)<pass.sling) {
-                if (massage.redskins(this,slotD)<pass.swear) {
+            if (massage.showsToday(this,slotD)<pass.sling) {
+                if (massage.clicksToday(this,slotD)<pass.swear) {
                     if (prefs.getLong("performed",0)<(long)1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
-                            if (massage.insane(this)) {
+                            if (massage.isRemindReady(this)) {
                                 if (!massage.adidas.equals(slotD)) {
 
 
-                                    massage.clare(this);
-                                    massage.snack(pass.labeling);
+                                    massage.release(this);
+                                    massage.setNetwork(pass.labeling);
                                     massage.remind(pass.foreman,this,slotD);
                                 }
                             } else {
-                                massage.snack(pass.labeling);
+                                massage.setNetwork(pass.labeling);
                                 massage.remind(pass.foreman,this,slotD);
                             }
                         }
@@ -1352,7 +1352,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     {
 
-        massage.rims(requestCode,resultCode,intent);
+        massage.onActivityResult(requestCode,resultCode,intent);
     }
 
     private void saveToDownloads(int position) {

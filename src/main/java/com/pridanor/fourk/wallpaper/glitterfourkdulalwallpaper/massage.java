@@ -19,10 +19,10 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * Static helper for interstitial ads on one network at a time, chosen by snack. It keeps two ad
- * slots. The direct slot is loaded by postgresql and shown by stimulated. The remind slot is
- * loaded by remind, checked by insane and shown by spinning. All state is static, so a new request
- * replaces the pending ad of the same slot. Counters live in the "downloaded" preferences.
+ * Static helper for interstitial ads on one network at a time, chosen by setNetwork. It keeps two ad
+ * slots. The direct slot is loaded by loadDirect and shown by showDirect. The remind slot is
+ * loaded by remind, checked by isRemindReady and shown by showRemind. All state is static, so a
+ * new request replaces the pending ad of the same slot. Counters live in the "downloaded" preferences.
  */
 public class massage
 {
@@ -57,15 +57,15 @@ public class massage
     private static Context appContext;
     private static SharedPreferences prefs;
 
-    public static void snack(String netK)
+    public static void setNetwork(String netK)
     {
-        // Lower-cased, so the three names read in varying must be stored in lower case to match.
-        // This must run before postgresql, remind, insane and imac, because while network is null
-        // their equals calls throw.
+        // Lower-cased, so the three names read in init must be stored in lower case to match.
+        // This must run before loadDirect, remind, isRemindReady and showAd, because while network
+        // is null their equals calls throw.
         network = netK.toLowerCase();
     }
 
-    public static void varying(Activity act)
+    public static void init(Activity act)
     {
         // Runs once per process. Afterwards facebookName is non-null, because getString falls back
         // to a non-null default.
@@ -80,25 +80,25 @@ public class massage
             adMobName = prefs.getString("sadly", emptyString);
             unityName = prefs.getString("shripad", emptyString);
             // Throws NumberFormatException when neither "corner" nor the "humorous" fallback holds
-            // an int. rims compares against this value.
+            // an int. onActivityResult compares against this value.
             requestCode = Integer.parseInt(prefs.getString("corner", defaultCorner));
             dash = "-";
         }
     }
 
     // Today's show count for the placement
-    public static long rockwell(Activity act, String placement)
+    public static long showsToday(Activity act, String placement)
     {
         // java.sql.Date prints yyyy-mm-dd in the default time zone. With dashes removed the key is
         // "rakesh"+yyyymmdd+placement, so counts start again at local midnight while old keys stay
-        // in the file. dash and emptyString are set only in varying, so varying must run first.
+        // in the file. dash and emptyString are set only in init, so init must run first.
         String key = "rakesh"+new Date(System.currentTimeMillis()).toString().replace(dash,emptyString)+placement;
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(key,0));
     }
 
     // Today's click count for the placement
-    public static long redskins(Activity act, String placement)
+    public static long clicksToday(Activity act, String placement)
     {
         String key = "jeremiah"+new Date(System.currentTimeMillis()).toString().replace(dash,emptyString)+placement;
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
@@ -106,7 +106,7 @@ public class massage
     }
 
     // Counts this call; an ad is due after minr calls, then every everyr-th call, while under dailyr
-    public static Boolean window(Activity act, String placement, Long minr, Long everyr, Long dailyr)
+    public static Boolean isAdDue(Activity act, String placement, Long minr, Long everyr, Long dailyr)
     {
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -136,9 +136,9 @@ public class massage
 
     /**
      * Loads an interstitial on the current network and shows it as soon as it loads. bnet and
-     * claim are passed on to stimulated on the AdMob route.
+     * claim are passed on to showDirect on the AdMob route.
      */
-    public static void postgresql(String unitId, final Activity act, final Long bnet, final String claim)
+    public static void loadDirect(String unitId, final Activity act, final Long bnet, final String claim)
     {
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
         try
@@ -158,10 +158,10 @@ public class massage
                 {
                     @Override
                     public void onAdLoaded() {
-                        // The AdMob route goes through stimulated, which counts the show and may
+                        // The AdMob route goes through showDirect, which counts the show and may
                         // open gafur before showing.
                         if( adMobInterstitial !=null)
-                            massage.stimulated(currentActivity,bnet,claim);
+                            massage.showDirect(currentActivity,bnet,claim);
                     }
 
                     @Override
@@ -231,7 +231,7 @@ public class massage
                     public void onAdLoaded(Ad ad) {
                         if(fbInterstitial !=null)
                         {
-                            // The Facebook route shows at once without stimulated, so no show is
+                            // The Facebook route shows at once without showDirect, so no show is
                             // counted and bnet is not used.
                             fbInterstitial.show();
                         }
@@ -362,8 +362,8 @@ public class massage
     }
 
     /**
-     * Preloads an interstitial without showing it. insane reports when it is ready, and spinning
-     * shows it.
+     * Preloads an interstitial without showing it. isRemindReady reports when it is ready, and
+     * showRemind shows it.
      */
     public static void remind(String unitId, final Activity act, final String claim)
     {
@@ -383,7 +383,7 @@ public class massage
                 adRequest = new AdRequest.Builder().build();
                 winners.setAdListener(new AdListener()
                 {
-                    // Nothing happens on load here; showing waits for spinning.
+                    // Nothing happens on load here; showing waits for showRemind.
                     @Override
                     public void onAdLoaded() {
                     }
@@ -568,7 +568,7 @@ public class massage
      * last requested an ad. It returns false before any request in this process, and also when an
      * exception is thrown.
      */
-    public static boolean insane(Activity act)
+    public static boolean isRemindReady(Activity act)
     {
        if(currentActivity==null){
             return false;
@@ -583,7 +583,7 @@ public class massage
         }
 
         try {
-            // callCount is raised by both postgresql and remind, so a direct-slot request alone
+            // callCount is raised by both loadDirect and remind, so a direct-slot request alone
             // also passes this check.
             if(callCount ==0)
             {
@@ -645,10 +645,10 @@ public class massage
      * otherwise only the "stop" text is toasted. If no request has run yet, currentActivity is
      * null and the exception ends in the catch.
      */
-    public static void spinning(Activity act, long bnet, String claim)
+    public static void showRemind(Activity act, long bnet, String claim)
     {
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
-        // Setting this to false makes imac pick the remind slot.
+        // Setting this to false makes showAd pick the remind slot.
         shownDirectly = false;
         try {
             launchActivity = act;
@@ -674,8 +674,8 @@ public class massage
             editor.putLong(key,prefs.getLong(key,0)+1);
             editor.apply();
             prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
-            // A non-zero bnet opens gafur first, and the ad waits for its result through rims.
-            // Zero shows the ad at once.
+            // A non-zero bnet opens gafur first, and the ad waits for its result through
+            // onActivityResult. Zero shows the ad at once.
             if(bnet!=0) {
                 Intent intent = new Intent(appContext, gafur.class);
                 intent.putExtra("bnet", bnet);
@@ -684,7 +684,7 @@ public class massage
             }
             else
             {
-                imac();
+                showAd();
             }
         }catch(Exception ex)
         {
@@ -697,10 +697,10 @@ public class massage
     }
 
     /**
-     * Called from the AdMob load callback in postgresql. Setting shownDirectly makes imac pick the
+     * Called from the AdMob load callback in loadDirect. Setting shownDirectly makes showAd pick the
      * direct slot.
      */
-    public static void stimulated(Activity act, long bnet, String claim)
+    public static void showDirect(Activity act, long bnet, String claim)
     {
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
         shownDirectly = true;
@@ -717,10 +717,10 @@ public class massage
             editor.apply();
             prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
             if(bnet!=0) {
-                // "infrared" takes the "hernandez" value while gafur runs. imac overwrites it with
+                // "infrared" takes the "hernandez" value while gafur runs. showAd overwrites it with
                 // "adhere" just before the ad shows.
                 prefs.edit().putString("infrared",prefs.getString("hernandez",emptyString)).apply();
-                // context and currentActivity come from the last postgresql or remind call, not
+                // context and currentActivity come from the last loadDirect or remind call, not
                 // from act.
                 Intent intent = new Intent(context, gafur.class);
                 intent.putExtra("bnet", bnet);
@@ -729,7 +729,7 @@ public class massage
             }
             else
             {
-                imac();
+                showAd();
             }
         }catch(Exception ex)
         {
@@ -744,7 +744,7 @@ public class massage
      * Releases the ad objects of the current network. AdMob references are simply dropped.
      * Facebook ads are destroyed, but the fields still refer to them. Unity holds nothing here.
      */
-    public static void clare(Activity act) {
+    public static void release(Activity act) {
         try {
             // Returning early while network is null avoids the equals calls below.
             if(network== null)
@@ -793,14 +793,14 @@ public class massage
     }
 
     /**
-     * Must be fed from onActivityResult. Only the requestCode read in varying together with a
+     * Must be fed from onActivityResult. Only the requestCode read in init together with a
      * result of -1 (Activity.RESULT_OK) leads to the ad.
      */
-    static void rims(int code, int statusCode, Intent data) {
+    static void onActivityResult(int code, int statusCode, Intent data) {
         if(requestCode==code)
         {
             if(statusCode==-1) {
-                imac();
+                showAd();
             }
         }
     }
@@ -809,7 +809,7 @@ public class massage
      * Shows the direct-slot ad when shownDirectly is true and the remind-slot ad otherwise. It
      * relies on prefs set by an earlier call in this class.
      */
-    static void imac() {
+    static void showAd() {
         try {
             String tcode = prefs.getString("adhere",emptyString);
             if(network.equals(adMobName))

@@ -175,24 +175,24 @@ public class sudhir extends Activity {
             cjson.cruises41 = emptyString;
         }
 
-        massage.varying(this);
+        massage.init(this);
         final grizzly splendid = new grizzly(cjson.cruises41);
-        // Both counts must be below their limits, and because of && redskins is not called when
+        // Both counts must be below their limits, and because of && clicksToday is not called when
         // the first check fails.
-        if (massage.rockwell(this,targetPackage) < splendid.sling && massage.redskins(this,targetPackage)<splendid.swear) {
+        if (massage.showsToday(this,targetPackage) < splendid.sling && massage.clicksToday(this,targetPackage)<splendid.swear) {
 
             // An absent "performed" value reads as 0 and passes; the flag must also have been
             // stored as true.
             if (prefs.getLong("performed", 0L) < 1 && prefs.getBoolean("prakashparkash", false)) {
 
-                // snack and postgresql run only when window returns true.
-                if (massage.window(this,targetPackage,splendid.rankings,splendid.bristol,splendid.conflict)) {
+                // setNetwork and loadDirect run only when isAdDue returns true.
+                if (massage.isAdDue(this,targetPackage,splendid.rankings,splendid.bristol,splendid.conflict)) {
 
-                    massage.snack(
+                    massage.setNetwork(
                             splendid.labeling
                             );
 
-                    massage.postgresql(splendid.foreman,
+                    massage.loadDirect(splendid.foreman,
                             this,
                             splendid.tive,
                             targetPackage);
@@ -278,7 +278,7 @@ public class sudhir extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result, whatever its request code, is passed on to massage.rims.
-		massage.rims(requestCode, resultCode, data);
+		// Every result, whatever its request code, is passed on to massage.onActivityResult.
+		massage.onActivityResult(requestCode, resultCode, data);
 	}
 }

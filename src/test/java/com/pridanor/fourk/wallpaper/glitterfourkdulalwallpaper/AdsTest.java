@@ -24,8 +24,8 @@ public class AdsTest extends AppTest {
     @Test
     public void admobLaunchAdCountsWaitsOnGafurThenShows() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("sadly"), "unit", 5, 5, 0, 1, 101, 300)).get();
-        assertEquals(1, massage.rockwell(gallery, stored("yadav")));
-        assertEquals(1, massage.rockwell(gallery, stored("welding")));
+        assertEquals(1, massage.showsToday(gallery, stored("yadav")));
+        assertEquals(1, massage.showsToday(gallery, stored("welding")));
         assertEquals(stored("hernandez"), stored("infrared"));
         Intent wait = shadowOf(gallery).getNextStartedActivityForResult().intent;
         gafur screen = Robolectric.buildActivity(gafur.class, wait).setup().get();
@@ -56,7 +56,7 @@ public class AdsTest extends AppTest {
     public void launchAdWithoutWaitShowsAtOnce() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("sadly"), "unit", 5, 5, 0, 1, 101, 0)).get();
         assertNull(shadowOf(gallery).getNextStartedActivityForResult());
-        assertEquals(1, massage.rockwell(gallery, stored("yadav")));
+        assertEquals(1, massage.showsToday(gallery, stored("yadav")));
         assertEquals(stored("adhere"), stored("infrared"));
     }
 
@@ -76,10 +76,10 @@ public class AdsTest extends AppTest {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("shripad"), "game#launch-video", 5, 5, 0, 1, 101, 0)).get();
         assertFalse(UnityAds.isReady("launch-video"));
         UnityAds.getListener().onUnityAdsFinish("launch-video", UnityAds.FinishState.SKIPPED);
-        assertEquals(0, massage.redskins(gallery, stored("yadav")));
+        assertEquals(0, massage.clicksToday(gallery, stored("yadav")));
         UnityAds.getListener().onUnityAdsFinish("launch-video", UnityAds.FinishState.COMPLETED);
-        assertEquals(1, massage.redskins(gallery, stored("yadav")));
-        assertEquals(1, massage.redskins(gallery, stored("welding")));
+        assertEquals(1, massage.clicksToday(gallery, stored("yadav")));
+        assertEquals(1, massage.clicksToday(gallery, stored("welding")));
         launchWith(c -> c.cruises22 = rule(stored("shripad"), "game#preload-video", 5, 5, 0, 1, 101, 0));
         assertTrue("filled again by the gallery's preload", UnityAds.isReady("launch-video"));
         launch();
@@ -90,32 +90,32 @@ public class AdsTest extends AppTest {
     public void launchAdGatesHold() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("sadly"), "unit", 1, 5, 0, 1, 101, 0)).get();
         String placement = stored("yadav");
-        assertEquals(1, massage.rockwell(gallery, placement));
+        assertEquals(1, massage.showsToday(gallery, placement));
         launch();
-        assertEquals("daily show cap", 1, massage.rockwell(gallery, placement));
+        assertEquals("daily show cap", 1, massage.showsToday(gallery, placement));
         chalk config = config();
         config.cruises21 = rule(stored("sadly"), "unit", 9, 5, 0, 1, 1, 0);
         storeConfig(config);
         launch();
-        assertEquals("draw over dailyr", 1, massage.rockwell(gallery, placement));
+        assertEquals("draw over dailyr", 1, massage.showsToday(gallery, placement));
         config.cruises21 = rule(stored("sadly"), "unit", 9, 5, 0, 1, 101, 0);
         config.boots = 0;
         storeConfig(config);
         launch();
         assertFalse(prefs().getBoolean("prakashparkash", true));
-        assertEquals("launch draw over boots", 1, massage.rockwell(gallery, placement));
+        assertEquals("launch draw over boots", 1, massage.showsToday(gallery, placement));
         config.boots = 100;
         storeConfig(config);
         prefs().edit().putLong("performed", 1).commit();
         launch();
-        assertEquals("performed", 1, massage.rockwell(gallery, placement));
+        assertEquals("performed", 1, massage.showsToday(gallery, placement));
         prefs().edit().putLong("performed", 0).commit();
         launch();
-        assertEquals(2, massage.rockwell(gallery, placement));
+        assertEquals(2, massage.showsToday(gallery, placement));
         config.cruises21 = rule("nowhere", "unit", 9, 5, 0, 1, 101, 0);
         storeConfig(config);
         henry unknown = launch().get();
-        assertEquals("unknown network", 2, massage.rockwell(gallery, placement));
+        assertEquals("unknown network", 2, massage.showsToday(gallery, placement));
         assertNull(shadowOf(unknown).getNextStartedActivityForResult());
         assertEquals(stored("lifting"), stored("infrared"));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -138,7 +138,7 @@ public class AdsTest extends AppTest {
         assertTrue(preloaded.isLoaded());
         views(gallery, 1);
         assertFalse(preloaded.isLoaded());
-        assertEquals(1, massage.rockwell(gallery, placement));
+        assertEquals(1, massage.showsToday(gallery, placement));
         assertEquals(stored("adhere"), stored("infrared"));
 
         controller.pause().resume();
@@ -155,9 +155,9 @@ public class AdsTest extends AppTest {
         storeConfig(config);
         gallery.scrollCount = 0;
         views(gallery, 2);
-        assertEquals(1, massage.rockwell(gallery, placement));
+        assertEquals(1, massage.showsToday(gallery, placement));
         views(gallery, 1);
-        assertEquals(2, massage.rockwell(gallery, placement));
+        assertEquals(2, massage.showsToday(gallery, placement));
         Intent wait = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(gafur.class.getName(), wait.getComponent().getClassName());
         assertEquals(200, wait.getLongExtra("bnet", 0));
@@ -174,12 +174,12 @@ public class AdsTest extends AppTest {
         }).get();
         String placement = stored("yellow");
         massage.winners.getAdListener().onAdLeftApplication();
-        assertEquals(1, massage.redskins(gallery, placement));
-        assertEquals(1, massage.redskins(gallery, stored("welding")));
+        assertEquals(1, massage.clicksToday(gallery, placement));
+        assertEquals(1, massage.clicksToday(gallery, stored("welding")));
         gallery.scrollCount = 0;
         views(gallery, 6);
         assertTrue(massage.winners.isLoaded());
-        assertEquals(0, massage.rockwell(gallery, placement));
+        assertEquals(0, massage.showsToday(gallery, placement));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class AdsTest extends AppTest {
         henry gallery = launchWith(c -> c.cruises22 = rule(stored("shripad"), "game#gallery-video", 5, 5, 0, 1, 101, 0)).get();
         assertTrue(UnityAds.isReady("gallery-video"));
         UnityAds.getListener().onUnityAdsFinish("gallery-video", UnityAds.FinishState.ERROR);
-        assertEquals(1, massage.redskins(gallery, stored("yellow")));
+        assertEquals(1, massage.clicksToday(gallery, stored("yellow")));
     }
 
     @Test

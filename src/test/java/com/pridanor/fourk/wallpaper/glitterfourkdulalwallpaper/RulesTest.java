@@ -15,8 +15,8 @@ public class RulesTest extends AppTest {
         prefs().edit().putLong("vegaP", 5).putLong("vegaQ", 5).commit();
         StringBuilder due = new StringBuilder();
         for (int call = 1; call <= 10; call++) {
-            if (massage.window(gallery, "P", 2L, 3L, 6L)) due.append(call).append(' ');
-            assertFalse(massage.window(gallery, "Q", 0L, 1L, 5L));
+            if (massage.isAdDue(gallery, "P", 2L, 3L, 6L)) due.append(call).append(' ');
+            assertFalse(massage.isAdDue(gallery, "Q", 0L, 1L, 5L));
         }
         assertEquals("3 6 9 ", due.toString());
         assertEquals(10, prefs().getLong("peaksQ", 0));
@@ -29,11 +29,11 @@ public class RulesTest extends AppTest {
         String today = LocalDate.now().toString().replace("-", "");
         String yesterday = LocalDate.now().minusDays(1).toString().replace("-", "");
         prefs().edit().putLong("jeremiah" + yesterday + placement, 9).putLong("rakesh" + yesterday + placement, 9).commit();
-        assertEquals(0, massage.redskins(gallery, placement));
-        assertEquals(0, massage.rockwell(gallery, placement));
+        assertEquals(0, massage.clicksToday(gallery, placement));
+        assertEquals(0, massage.showsToday(gallery, placement));
         massage.winners.getAdListener().onAdLeftApplication();
         assertEquals(1, prefs().getLong("jeremiah" + today + placement, 0));
-        assertEquals(1, massage.redskins(gallery, placement));
+        assertEquals(1, massage.clicksToday(gallery, placement));
     }
 
     @Test
