@@ -1303,7 +1303,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
 
                             if (massage.isRemindReady(this)) {
-                                if (!massage.adidas.equals(slotD)) {
+                                if (!massage.remindPlacement.equals(slotD)) {
 
 
                                     massage.release(this);

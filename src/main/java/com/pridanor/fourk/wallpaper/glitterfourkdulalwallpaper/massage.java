@@ -34,22 +34,21 @@ public class massage
     private static String adMobName;
     private static String unityName;
     private static String defaultCorner;
-    private static String pendingScan;
-    public static com.google.android.gms.ads.InterstitialAd winners;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialRemind;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private static String emptyString;
     private static String dash;
     private static String logSuffix;
-    public static String bridal = "";
-    public static String relocation = "";
-    public static String informing = "";
-    public static String feedback = "";
-    public static String assortment;
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String unityRemindGameId = "";
+    public static String unityRemindPlacement = "";
+    public static String shownPlacement;
     private static int callCount;
     private static boolean shownDirectly;
-    public static String faction;
-    public static String adidas;
-    public static String predict;
+    public static String directPlacement;
+    public static String remindPlacement;
+    public static String lastPlacement;
     private static String network;
     private static Activity currentActivity;
     private static Activity launchActivity;
@@ -145,9 +144,8 @@ public class massage
         {
             currentActivity = act;
             context = act;
-            faction = claim;
-            predict = claim;
-            pendingScan = pendingScan;
+            directPlacement = claim;
+            lastPlacement = claim;
             callCount++;
             if(network.equals(adMobName))
             {
@@ -187,7 +185,7 @@ public class massage
                         SharedPreferences.Editor editor = prefs.edit();
                         String todayString = new Date(System.currentTimeMillis()).toString();
                         String keyPrfx = "jeremiah";
-                        String key = keyPrfx+todayString.replace(dash,emptyString)+ faction;
+                        String key = keyPrfx+todayString.replace(dash,emptyString)+ directPlacement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
                         keyPrfx = "jeremiah";
                         key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -242,7 +240,7 @@ public class massage
                         SharedPreferences.Editor editor = prefs.edit();
                         String todayString = new Date(System.currentTimeMillis()).toString();
                         String keyPrfx = "jeremiah";
-                        String key = keyPrfx+todayString.replace(dash,emptyString)+ faction;
+                        String key = keyPrfx+todayString.replace(dash,emptyString)+ directPlacement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
                         keyPrfx = "jeremiah";
                         key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -263,22 +261,22 @@ public class massage
                 // unitId must be "gameId#placementId" with exactly one '#'. Any other form only
                 // toasts the "amber" text when "elena" is set.
                 String[] unityArr = unitId.split("#");
-                bridal = "";
-                relocation = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if(unityArr.length==2)
                 {
-                    bridal = unityArr[0];
-                    relocation = unityArr[1];
+                    unityGameId = unityArr[0];
+                    unityPlacement = unityArr[1];
                     // A placement that is already ready is shown at once; otherwise it is shown
                     // when the listener reports it ready.
-                    if(!UnityAds.isReady(relocation))
+                    if(!UnityAds.isReady(unityPlacement))
                     {
                         IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(final String placementId) {
                                 // Show the ad as soon as its placement is ready
-                                if (placementId.equals(relocation)) {
-                                    UnityAds.show(currentActivity, relocation);
+                                if (placementId.equals(unityPlacement)) {
+                                    UnityAds.show(currentActivity, unityPlacement);
                                 }
                             }
 
@@ -296,7 +294,7 @@ public class massage
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayString = new Date(System.currentTimeMillis()).toString();
                                     String keyPrfx = "jeremiah";
-                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ faction;
+                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ directPlacement;
                                     editor.putLong(key,prefs.getLong(key,0)+1);
                                     keyPrfx = "jeremiah";
                                     key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -314,7 +312,7 @@ public class massage
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayString = new Date(System.currentTimeMillis()).toString();
                                     String keyPrfx = "jeremiah";
-                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ faction;
+                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ directPlacement;
                                     editor.putLong(key,prefs.getLong(key,0)+1);
                                     keyPrfx = "jeremiah";
                                     key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -336,11 +334,11 @@ public class massage
                         };
                         // The last argument is Unity's test mode, tied to the same "elena" flag
                         // that turns on the debug toasts.
-                        UnityAds.initialize(currentActivity, bridal,unityAdsListener,prefs.getBoolean("elena", false));
+                        UnityAds.initialize(currentActivity, unityGameId,unityAdsListener,prefs.getBoolean("elena", false));
                     }
                     else
                     {
-                        UnityAds.show(currentActivity, relocation);
+                        UnityAds.show(currentActivity, unityPlacement);
                     }
                 }
                 else
@@ -372,16 +370,15 @@ public class massage
         {
             currentActivity = act;
             context = act;
-            pendingScan = pendingScan;
-            adidas = claim;
-            predict = claim;
+            remindPlacement = claim;
+            lastPlacement = claim;
             callCount++;
             if(network.equals(adMobName))
             {
-                winners = new com.google.android.gms.ads.InterstitialAd(act);
-                winners.setAdUnitId(unitId);
+                adMobInterstitialRemind = new com.google.android.gms.ads.InterstitialAd(act);
+                adMobInterstitialRemind.setAdUnitId(unitId);
                 adRequest = new AdRequest.Builder().build();
-                winners.setAdListener(new AdListener()
+                adMobInterstitialRemind.setAdListener(new AdListener()
                 {
                     // Nothing happens on load here; showing waits for showRemind.
                     @Override
@@ -407,7 +404,7 @@ public class massage
                         SharedPreferences.Editor editor = prefs.edit();
                         String todayString = new Date(System.currentTimeMillis()).toString();
                         String keyPrfx = "jeremiah";
-                        String key = keyPrfx+todayString.replace(dash,emptyString)+adidas;
+                        String key = keyPrfx+todayString.replace(dash,emptyString)+remindPlacement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
                         keyPrfx = "jeremiah";
                         key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -421,7 +418,7 @@ public class massage
 
                     }
                 });
-                winners.loadAd(adRequest);
+                adMobInterstitialRemind.loadAd(adRequest);
 
             }
             else if(network.equals(facebookName))
@@ -457,7 +454,7 @@ public class massage
                         SharedPreferences.Editor editor = prefs.edit();
                         String todayString = new Date(System.currentTimeMillis()).toString();
                         String keyPrfx = "jeremiah";
-                        String key = keyPrfx+todayString.replace(dash,emptyString)+adidas;
+                        String key = keyPrfx+todayString.replace(dash,emptyString)+remindPlacement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
                         keyPrfx = "jeremiah";
                         key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -476,13 +473,13 @@ public class massage
             else if(network.equals(unityName))
             {
                 String[] unityArr = unitId.split("#");
-                informing = "";
-                feedback = "";
+                unityRemindGameId = "";
+                unityRemindPlacement = "";
                 if(unityArr.length==2)
                 {
-                    informing = unityArr[0];
-                    feedback = unityArr[1];
-                    if(!UnityAds.isReady(feedback))
+                    unityRemindGameId = unityArr[0];
+                    unityRemindPlacement = unityArr[1];
+                    if(!UnityAds.isReady(unityRemindPlacement))
                     {
                         IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
                             @Override
@@ -502,7 +499,7 @@ public class massage
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayString = new Date(System.currentTimeMillis()).toString();
                                     String keyPrfx = "jeremiah";
-                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ adidas;
+                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ remindPlacement;
                                     editor.putLong(key,prefs.getLong(key,0)+1);
                                     keyPrfx = "jeremiah";
                                     key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -520,7 +517,7 @@ public class massage
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todayString = new Date(System.currentTimeMillis()).toString();
                                     String keyPrfx = "jeremiah";
-                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ adidas;
+                                    String key = keyPrfx+todayString.replace(dash,emptyString)+ remindPlacement;
                                     editor.putLong(key,prefs.getLong(key,0)+1);
                                     keyPrfx = "jeremiah";
                                     key = keyPrfx+todayString.replace(dash,emptyString)+prefs.getString("welding",emptyString);
@@ -540,7 +537,7 @@ public class massage
                                 }
                             }
                         };
-                        UnityAds.initialize(currentActivity, informing,unityAdsListener,prefs.getBoolean("elena", false));
+                        UnityAds.initialize(currentActivity, unityRemindGameId,unityAdsListener,prefs.getBoolean("elena", false));
                     }
                 }
             }
@@ -591,12 +588,12 @@ public class massage
             }
             else if(network.equals(adMobName))
             {
-                if(winners ==null)
+                if(adMobInterstitialRemind ==null)
                 {
                     return false;
                 }
                 else
-                if(winners.isLoaded())
+                if(adMobInterstitialRemind.isLoaded())
                     return true;
                 else
                     return false;
@@ -616,7 +613,7 @@ public class massage
             }
             else if(network.equals(unityName))
             {
-                if(UnityAds.isReady(feedback))
+                if(UnityAds.isReady(unityRemindPlacement))
                     return true;
                 else
                     return false;
@@ -661,7 +658,7 @@ public class massage
                 }
                 return;
             }
-            assortment = claim;
+            shownPlacement = claim;
             SharedPreferences.Editor editor = prefs.edit();
             String todayString = new Date(System.currentTimeMillis()).toString();
             String keyPrfx = "rakesh";
@@ -705,7 +702,7 @@ public class massage
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
         shownDirectly = true;
         try {
-            assortment = claim;
+            shownPlacement = claim;
             SharedPreferences.Editor editor = prefs.edit();
             String todayString = new Date(System.currentTimeMillis()).toString();
             String keyPrfx = "rakesh";
@@ -751,9 +748,9 @@ public class massage
                 return;
             else if(network.equals(adMobName))
             {
-                if(winners !=null)
+                if(adMobInterstitialRemind !=null)
                 {
-                    winners = null;
+                    adMobInterstitialRemind = null;
                 }
                 if(adMobInterstitial!=null)
                     adMobInterstitial = null;
@@ -827,9 +824,9 @@ public class massage
                 else {
 
 
-                    if (winners != null) {
+                    if (adMobInterstitialRemind != null) {
                         prefs.edit().putString("infrared",tcode).apply();
-                        winners.show();
+                        adMobInterstitialRemind.show();
                     }
                 }
             }
@@ -858,12 +855,12 @@ public class massage
                 // through the Unity listener or the catch below.
                 if(shownDirectly) {
                     prefs.edit().putString("infrared",tcode).apply();
-                    UnityAds.show(currentActivity, relocation);
+                    UnityAds.show(currentActivity, unityPlacement);
                 }
                 else
                 {
                     prefs.edit().putString("infrared",tcode).apply();
-                    UnityAds.show(currentActivity, feedback);
+                    UnityAds.show(currentActivity, unityRemindPlacement);
                 }
             }
             else

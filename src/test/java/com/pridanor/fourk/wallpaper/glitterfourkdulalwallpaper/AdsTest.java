@@ -130,7 +130,7 @@ public class AdsTest extends AppTest {
         });
         henry gallery = controller.get();
         String placement = stored("yellow");
-        InterstitialAd preloaded = massage.winners;
+        InterstitialAd preloaded = massage.adMobInterstitialRemind;
         assertEquals("gallery-unit", preloaded.getAdUnitId());
         assertTrue(preloaded.isLoaded());
         gallery.scrollCount = 0;
@@ -142,13 +142,13 @@ public class AdsTest extends AppTest {
         assertEquals(stored("adhere"), stored("infrared"));
 
         controller.pause().resume();
-        InterstitialAd reloaded = massage.winners;
+        InterstitialAd reloaded = massage.adMobInterstitialRemind;
         assertNotSame(preloaded, reloaded);
         assertTrue(reloaded.isLoaded());
-        massage.adidas = "another";
+        massage.remindPlacement = "another";
         controller.pause().resume();
-        assertNotSame(reloaded, massage.winners);
-        assertEquals(placement, massage.adidas);
+        assertNotSame(reloaded, massage.adMobInterstitialRemind);
+        assertEquals(placement, massage.remindPlacement);
 
         chalk config = config();
         config.cruises22 = rule(stored("sadly"), "gallery-unit", 5, 5, 0, 1, 101, 200);
@@ -161,9 +161,9 @@ public class AdsTest extends AppTest {
         Intent wait = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(gafur.class.getName(), wait.getComponent().getClassName());
         assertEquals(200, wait.getLongExtra("bnet", 0));
-        assertTrue(massage.winners.isLoaded());
+        assertTrue(massage.adMobInterstitialRemind.isLoaded());
         shadowOf(gallery).receiveResult(wait, Activity.RESULT_OK, null);
-        assertFalse(massage.winners.isLoaded());
+        assertFalse(massage.adMobInterstitialRemind.isLoaded());
     }
 
     @Test
@@ -173,12 +173,12 @@ public class AdsTest extends AppTest {
             c.cruises22 = rule(stored("sadly"), "gallery-unit", 5, 1, 0, 1, 101, 0);
         }).get();
         String placement = stored("yellow");
-        massage.winners.getAdListener().onAdLeftApplication();
+        massage.adMobInterstitialRemind.getAdListener().onAdLeftApplication();
         assertEquals(1, massage.clicksToday(gallery, placement));
         assertEquals(1, massage.clicksToday(gallery, stored("welding")));
         gallery.scrollCount = 0;
         views(gallery, 6);
-        assertTrue(massage.winners.isLoaded());
+        assertTrue(massage.adMobInterstitialRemind.isLoaded());
         assertEquals(0, massage.showsToday(gallery, placement));
     }
 

@@ -158,9 +158,9 @@ public class GalleryTest extends AppTest {
         config.cruises22 = rule(stored("sadly"), "unit", 5, 5, 0, 1, 101, 0);
         storeConfig(config);
         ActivityController<henry> gallery = launch();
-        assertNotNull(massage.winners);
+        assertNotNull(massage.adMobInterstitialRemind);
         gallery.pause().stop().destroy();
-        assertNull(massage.winners);
+        assertNull(massage.adMobInterstitialRemind);
     }
 
     /** The gallery after a launch, with the item at position selected. */

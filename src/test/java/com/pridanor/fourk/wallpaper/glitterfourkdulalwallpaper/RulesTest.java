@@ -31,7 +31,7 @@ public class RulesTest extends AppTest {
         prefs().edit().putLong("jeremiah" + yesterday + placement, 9).putLong("rakesh" + yesterday + placement, 9).commit();
         assertEquals(0, massage.clicksToday(gallery, placement));
         assertEquals(0, massage.showsToday(gallery, placement));
-        massage.winners.getAdListener().onAdLeftApplication();
+        massage.adMobInterstitialRemind.getAdListener().onAdLeftApplication();
         assertEquals(1, prefs().getLong("jeremiah" + today + placement, 0));
         assertEquals(1, massage.clicksToday(gallery, placement));
     }
