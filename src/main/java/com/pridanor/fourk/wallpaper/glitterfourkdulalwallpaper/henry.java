@@ -82,7 +82,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
     SharedPreferences prefs;
 
 
-    races localRace,remoteRace;
+    VersionedConfig localNode,remoteNode;
 
     long configVersion,promoCount;
 
@@ -248,7 +248,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             e.printStackTrace();
         }
         scrollCount=0;
-        massage.init(this);
+        AdManager.init(this);
         // roll falls in 1..randomRange. With randomRange 100 it is 1 to 100, and applyConfig
         // compares it with the config's boots value.
         roll= new Random().nextInt(randomRange);
@@ -326,18 +326,18 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         String json = prefs.getString("telegraph", empty);
 
-        localRace = new races();
+        localNode = new VersionedConfig();
 
         localVersion=(long)0;
 
         // No stored JSON leaves localVersion at 0, which triggers the first-run save below.
         if (!json.equals(empty))
         {
-            localRace.billed= gson.fromJson(json, chalk.class);
+            localNode.billed= gson.fromJson(json, AdConfig.class);
 
             localVersion  =  prefs.getLong("refers", 0);
 
-            localRace.potentials=localVersion;
+            localNode.potentials=localVersion;
 
         }
 
@@ -473,7 +473,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
     private void uploadDefaultConfig()
     {
 
-        defaultConfig=new chalk();
+        defaultConfig=new AdConfig();
 
         defaultConfig.boots= Long.parseLong(prefs.getString("etiology",empty));
 
@@ -509,13 +509,13 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         defaultConfig.cruises42=empty;
 
-        races tempRace=new races();
+        VersionedConfig defaultNode=new VersionedConfig();
 
-        tempRace.potentials=configVersion;
+        defaultNode.potentials=configVersion;
 
-        tempRace.billed=defaultConfig;
+        defaultNode.billed=defaultConfig;
 
-        database.getReference(dbPathPrefix+prefs.getString("raghuram",empty)).setValue(tempRace);
+        database.getReference(dbPathPrefix+prefs.getString("raghuram",empty)).setValue(defaultNode);
 
     }
 
@@ -526,7 +526,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
     private void saveConfigLocally()
     {
 
-        defaultConfig=new chalk();
+        defaultConfig=new AdConfig();
 
         defaultConfig.boots= Long.parseLong(prefs.getString("etiology",empty));
 
@@ -577,29 +577,29 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Fetches the whole config node. When the node cannot be read as a races object, nothing is
-     * stored and applyConfig is not called.
+     * Fetches the whole config node. When the node cannot be read as a VersionedConfig object,
+     * nothing is stored and applyConfig is not called.
      */
     private void loadRemoteConfig() {
 
         database.getReference(dbPathPrefix+prefs.getString("raghuram",empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                remoteRace = null;
-                remoteRace = dataSnapshot.getValue(races.class);
-                if (remoteRace != null) {
+                remoteNode = null;
+                remoteNode = dataSnapshot.getValue(VersionedConfig.class);
+                if (remoteNode != null) {
 
                     editor = prefs.edit();
 
                     Gson gson = new Gson();
 
-                    String json = gson.toJson(remoteRace.billed);
+                    String json = gson.toJson(remoteNode.billed);
 
                     editor.putString("telegraph", json);
 
                     // Storing the remote version makes the next launch's equals check succeed, so
                     // the full config is not fetched again.
-                    editor.putLong("refers",remoteRace.potentials);
+                    editor.putLong("refers",remoteNode.potentials);
 
                     editor.apply();
 
@@ -620,7 +620,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         });
     }
 
-    chalk defaultConfig,activeConfig;
+    AdConfig defaultConfig,activeConfig;
 
     /**
      * Requires a JSON config under "telegraph", which each caller ensures by saving one first.
@@ -633,7 +633,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         String json = prefs.getString("telegraph", empty);
 
 
-        activeConfig=new Gson().fromJson(json, chalk.class);
+        activeConfig=new Gson().fromJson(json, AdConfig.class);
 
 
 
@@ -667,24 +667,24 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         {
 
             // A field absent from the JSON deserializes as null. Replacing it with "" keeps the
-            // grizzly constructor from receiving null.
+            // AdRule constructor from receiving null.
             if (activeConfig.cruises21==null)
                 activeConfig.cruises21="";
 
-            grizzly pass1=new grizzly(activeConfig.cruises21.toString());
+            AdRule launchRule=new AdRule(activeConfig.cruises21);
 
 
             // All four gates must pass: two counters under the config limits, "performed" still 0,
             // and the flag from onCreate still set.
-            if (massage.showsToday(this,slotC)<pass1.sling) {
-                if (massage.clicksToday(this,slotC)<pass1.swear) {
+            if (AdManager.showsToday(this,slotC)<launchRule.showCap) {
+                if (AdManager.clicksToday(this,slotC)<launchRule.clickCap) {
                     if (prefs.getLong("performed",0)<(long)1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
-                            if (massage.isAdDue(this,slotC,pass1.rankings,pass1.bristol,pass1.conflict))
+                            if (AdManager.isAdDue(this,slotC,launchRule.minr,launchRule.everyr,launchRule.dailyr))
                             {
-                                massage.setNetwork(pass1.labeling);
-                                massage.loadDirect(pass1.foreman,this,pass1.tive,slotC);
+                                AdManager.setNetwork(launchRule.network);
+                                AdManager.loadDirect(launchRule.unitId,this,launchRule.waitMillis,slotC);
                             }
                         }
                     }
@@ -695,18 +695,18 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             if (activeConfig.cruises22==null)
                 activeConfig.cruises22="";
 
-            grizzly pass=new grizzly(activeConfig.cruises22.toString());
+            AdRule galleryRule=new AdRule(activeConfig.cruises22);
 
 
-            if (massage.showsToday(this,slotD)<pass.sling) {
-                if (massage.clicksToday(this,slotD)<pass.swear) {
+            if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
+                if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
                     if (prefs.getLong("performed",0)<(long)1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
                            {
-                                massage.setNetwork(pass.labeling);
-                                massage.remind(pass.foreman,this,slotD);
+                                AdManager.setNetwork(galleryRule.network);
+                                AdManager.remind(galleryRule.unitId,this,slotD);
                             }
                         }
                     }
@@ -761,7 +761,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             // again.
             scrollCount++;
 
-            activeConfig=new Gson().fromJson(prefs.getString("telegraph", empty), chalk.class);
+            activeConfig=new Gson().fromJson(prefs.getString("telegraph", empty), AdConfig.class);
 
             if (activeConfig!=null) {
 
@@ -844,24 +844,24 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     private void showPromoIfDue() {
 
-        activeConfig=new Gson().fromJson(prefs.getString("telegraph", empty), chalk.class);
+        activeConfig=new Gson().fromJson(prefs.getString("telegraph", empty), AdConfig.class);
 
 
         if (activeConfig.cruises22==null)
             activeConfig.cruises22="";
 
-        grizzly pass=new grizzly(activeConfig.cruises22.toString());
+        AdRule galleryRule=new AdRule(activeConfig.cruises22);
 
 
-        if (massage.showsToday(this,slotD)<pass.sling) {
-            if (massage.clicksToday(this,slotD)<pass.swear) {
+        if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
+            if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
                 if (prefs.getLong("performed",0)<(long)1) {
                     if (prefs.getBoolean("prakashparkash", false)) {
 
-                        if (massage.isAdDue(this,slotD,pass.rankings,pass.bristol,pass.conflict))
+                        if (AdManager.isAdDue(this,slotD,galleryRule.minr,galleryRule.everyr,galleryRule.dailyr))
                         {
-                            if (massage.isRemindReady(this))
-                                massage.showRemind(this,pass.tive,slotD);
+                            if (AdManager.isRemindReady(this))
+                                AdManager.showRemind(this,galleryRule.waitMillis,slotD);
                         }
 
                     }
@@ -1114,7 +1114,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     protected void onDestroy() {
 
-        massage.release(this);
+        AdManager.release(this);
 
          super.onDestroy();
 
@@ -1294,25 +1294,25 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             if (activeConfig.cruises22==null)
                 activeConfig.cruises22="";
 
-            grizzly pass=new grizzly(activeConfig.cruises22.toString());
+            AdRule galleryRule=new AdRule(activeConfig.cruises22);
 
-            if (massage.showsToday(this,slotD)<pass.sling) {
-                if (massage.clicksToday(this,slotD)<pass.swear) {
+            if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
+                if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
                     if (prefs.getLong("performed",0)<(long)1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
-                            if (massage.isRemindReady(this)) {
-                                if (!massage.remindPlacement.equals(slotD)) {
+                            if (AdManager.isRemindReady(this)) {
+                                if (!AdManager.remindPlacement.equals(slotD)) {
 
 
-                                    massage.release(this);
-                                    massage.setNetwork(pass.labeling);
-                                    massage.remind(pass.foreman,this,slotD);
+                                    AdManager.release(this);
+                                    AdManager.setNetwork(galleryRule.network);
+                                    AdManager.remind(galleryRule.unitId,this,slotD);
                                 }
                             } else {
-                                massage.setNetwork(pass.labeling);
-                                massage.remind(pass.foreman,this,slotD);
+                                AdManager.setNetwork(galleryRule.network);
+                                AdManager.remind(galleryRule.unitId,this,slotD);
                             }
                         }
                     }
@@ -1352,7 +1352,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     {
 
-        massage.onActivityResult(requestCode,resultCode,intent);
+        AdManager.onActivityResult(requestCode,resultCode,intent);
     }
 
     private void saveToDownloads(int position) {

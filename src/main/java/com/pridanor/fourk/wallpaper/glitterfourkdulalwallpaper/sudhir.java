@@ -28,7 +28,7 @@ public class sudhir extends Activity {
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
-	String extractor, targetPackage, appUriPrefix, webUrlPrefix, belongs,
+	String extractor, placement, appUriPrefix, webUrlPrefix, belongs,
 			inspiring, appPackageName, shareMimeType, plant, emptyString;
 
 	@Override
@@ -46,7 +46,7 @@ public class sudhir extends Activity {
 		prefs = getSharedPreferences("downloaded", MODE_PRIVATE);
 		emptyString = "";
 		extractor = prefs.getString("extractor", emptyString);
-		targetPackage = prefs.getString("sturdy", emptyString);
+		placement = prefs.getString("sturdy", emptyString);
 		appUriPrefix = prefs.getString("defeated", emptyString);
 		webUrlPrefix = prefs.getString("speech", emptyString);
 		belongs = prefs.getString("belongs", emptyString);
@@ -168,34 +168,34 @@ public class sudhir extends Activity {
         // left untouched.
         final String extractor = prefs.getString("telegraph", emptyString);
 
-        final chalk cjson = gson.fromJson(extractor, chalk.class);
+        final AdConfig cjson = gson.fromJson(extractor, AdConfig.class);
 
-        // A null value becomes an empty string so that grizzly is never constructed with null.
+        // A null value becomes an empty string so that AdRule is never constructed with null.
         if (cjson.cruises41 == null) {
             cjson.cruises41 = emptyString;
         }
 
-        massage.init(this);
-        final grizzly splendid = new grizzly(cjson.cruises41);
+        AdManager.init(this);
+        final AdRule exitRule = new AdRule(cjson.cruises41);
         // Both counts must be below their limits, and because of && clicksToday is not called when
         // the first check fails.
-        if (massage.showsToday(this,targetPackage) < splendid.sling && massage.clicksToday(this,targetPackage)<splendid.swear) {
+        if (AdManager.showsToday(this,placement) < exitRule.showCap && AdManager.clicksToday(this,placement)<exitRule.clickCap) {
 
             // An absent "performed" value reads as 0 and passes; the flag must also have been
             // stored as true.
             if (prefs.getLong("performed", 0L) < 1 && prefs.getBoolean("prakashparkash", false)) {
 
                 // setNetwork and loadDirect run only when isAdDue returns true.
-                if (massage.isAdDue(this,targetPackage,splendid.rankings,splendid.bristol,splendid.conflict)) {
+                if (AdManager.isAdDue(this,placement,exitRule.minr,exitRule.everyr,exitRule.dailyr)) {
 
-                    massage.setNetwork(
-                            splendid.labeling
+                    AdManager.setNetwork(
+                            exitRule.network
                             );
 
-                    massage.loadDirect(splendid.foreman,
+                    AdManager.loadDirect(exitRule.unitId,
                             this,
-                            splendid.tive,
-                            targetPackage);
+                            exitRule.waitMillis,
+                            placement);
                 }
             }
         }
@@ -278,7 +278,7 @@ public class sudhir extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result, whatever its request code, is passed on to massage.onActivityResult.
-		massage.onActivityResult(requestCode, resultCode, data);
+		// Every result, whatever its request code, is passed on to AdManager.onActivityResult.
+		AdManager.onActivityResult(requestCode, resultCode, data);
 	}
 }

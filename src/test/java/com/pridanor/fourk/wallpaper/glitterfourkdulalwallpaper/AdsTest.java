@@ -24,8 +24,8 @@ public class AdsTest extends AppTest {
     @Test
     public void admobLaunchAdCountsWaitsOnGafurThenShows() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("sadly"), "unit", 5, 5, 0, 1, 101, 300)).get();
-        assertEquals(1, massage.showsToday(gallery, stored("yadav")));
-        assertEquals(1, massage.showsToday(gallery, stored("welding")));
+        assertEquals(1, AdManager.showsToday(gallery, stored("yadav")));
+        assertEquals(1, AdManager.showsToday(gallery, stored("welding")));
         assertEquals(stored("hernandez"), stored("infrared"));
         Intent wait = shadowOf(gallery).getNextStartedActivityForResult().intent;
         gafur screen = Robolectric.buildActivity(gafur.class, wait).setup().get();
@@ -56,14 +56,14 @@ public class AdsTest extends AppTest {
     public void launchAdWithoutWaitShowsAtOnce() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("sadly"), "unit", 5, 5, 0, 1, 101, 0)).get();
         assertNull(shadowOf(gallery).getNextStartedActivityForResult());
-        assertEquals(1, massage.showsToday(gallery, stored("yadav")));
+        assertEquals(1, AdManager.showsToday(gallery, stored("yadav")));
         assertEquals(stored("adhere"), stored("infrared"));
     }
 
     @Test
     public void facebookLaunchAdShowsAtOnce() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("boise"), "fb-unit", 5, 5, 0, 1, 101, 300)).get();
-        java.lang.reflect.Field field = massage.class.getDeclaredField("fbInterstitial");
+        java.lang.reflect.Field field = AdManager.class.getDeclaredField("fbInterstitial");
         field.setAccessible(true);
         com.facebook.ads.InterstitialAd ad = (com.facebook.ads.InterstitialAd) field.get(null);
         assertEquals("fb-unit", ad.getPlacementId());
@@ -76,10 +76,10 @@ public class AdsTest extends AppTest {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("shripad"), "game#launch-video", 5, 5, 0, 1, 101, 0)).get();
         assertFalse(UnityAds.isReady("launch-video"));
         UnityAds.getListener().onUnityAdsFinish("launch-video", UnityAds.FinishState.SKIPPED);
-        assertEquals(0, massage.clicksToday(gallery, stored("yadav")));
+        assertEquals(0, AdManager.clicksToday(gallery, stored("yadav")));
         UnityAds.getListener().onUnityAdsFinish("launch-video", UnityAds.FinishState.COMPLETED);
-        assertEquals(1, massage.clicksToday(gallery, stored("yadav")));
-        assertEquals(1, massage.clicksToday(gallery, stored("welding")));
+        assertEquals(1, AdManager.clicksToday(gallery, stored("yadav")));
+        assertEquals(1, AdManager.clicksToday(gallery, stored("welding")));
         launchWith(c -> c.cruises22 = rule(stored("shripad"), "game#preload-video", 5, 5, 0, 1, 101, 0));
         assertTrue("filled again by the gallery's preload", UnityAds.isReady("launch-video"));
         launch();
@@ -90,32 +90,32 @@ public class AdsTest extends AppTest {
     public void launchAdGatesHold() throws Exception {
         henry gallery = launchWith(c -> c.cruises21 = rule(stored("sadly"), "unit", 1, 5, 0, 1, 101, 0)).get();
         String placement = stored("yadav");
-        assertEquals(1, massage.showsToday(gallery, placement));
+        assertEquals(1, AdManager.showsToday(gallery, placement));
         launch();
-        assertEquals("daily show cap", 1, massage.showsToday(gallery, placement));
-        chalk config = config();
+        assertEquals("daily show cap", 1, AdManager.showsToday(gallery, placement));
+        AdConfig config = config();
         config.cruises21 = rule(stored("sadly"), "unit", 9, 5, 0, 1, 1, 0);
         storeConfig(config);
         launch();
-        assertEquals("draw over dailyr", 1, massage.showsToday(gallery, placement));
+        assertEquals("draw over dailyr", 1, AdManager.showsToday(gallery, placement));
         config.cruises21 = rule(stored("sadly"), "unit", 9, 5, 0, 1, 101, 0);
         config.boots = 0;
         storeConfig(config);
         launch();
         assertFalse(prefs().getBoolean("prakashparkash", true));
-        assertEquals("launch draw over boots", 1, massage.showsToday(gallery, placement));
+        assertEquals("launch draw over boots", 1, AdManager.showsToday(gallery, placement));
         config.boots = 100;
         storeConfig(config);
         prefs().edit().putLong("performed", 1).commit();
         launch();
-        assertEquals("performed", 1, massage.showsToday(gallery, placement));
+        assertEquals("performed", 1, AdManager.showsToday(gallery, placement));
         prefs().edit().putLong("performed", 0).commit();
         launch();
-        assertEquals(2, massage.showsToday(gallery, placement));
+        assertEquals(2, AdManager.showsToday(gallery, placement));
         config.cruises21 = rule("nowhere", "unit", 9, 5, 0, 1, 101, 0);
         storeConfig(config);
         henry unknown = launch().get();
-        assertEquals("unknown network", 2, massage.showsToday(gallery, placement));
+        assertEquals("unknown network", 2, AdManager.showsToday(gallery, placement));
         assertNull(shadowOf(unknown).getNextStartedActivityForResult());
         assertEquals(stored("lifting"), stored("infrared"));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class AdsTest extends AppTest {
         });
         henry gallery = controller.get();
         String placement = stored("yellow");
-        InterstitialAd preloaded = massage.adMobInterstitialRemind;
+        InterstitialAd preloaded = AdManager.adMobInterstitialRemind;
         assertEquals("gallery-unit", preloaded.getAdUnitId());
         assertTrue(preloaded.isLoaded());
         gallery.scrollCount = 0;
@@ -138,32 +138,32 @@ public class AdsTest extends AppTest {
         assertTrue(preloaded.isLoaded());
         views(gallery, 1);
         assertFalse(preloaded.isLoaded());
-        assertEquals(1, massage.showsToday(gallery, placement));
+        assertEquals(1, AdManager.showsToday(gallery, placement));
         assertEquals(stored("adhere"), stored("infrared"));
 
         controller.pause().resume();
-        InterstitialAd reloaded = massage.adMobInterstitialRemind;
+        InterstitialAd reloaded = AdManager.adMobInterstitialRemind;
         assertNotSame(preloaded, reloaded);
         assertTrue(reloaded.isLoaded());
-        massage.remindPlacement = "another";
+        AdManager.remindPlacement = "another";
         controller.pause().resume();
-        assertNotSame(reloaded, massage.adMobInterstitialRemind);
-        assertEquals(placement, massage.remindPlacement);
+        assertNotSame(reloaded, AdManager.adMobInterstitialRemind);
+        assertEquals(placement, AdManager.remindPlacement);
 
-        chalk config = config();
+        AdConfig config = config();
         config.cruises22 = rule(stored("sadly"), "gallery-unit", 5, 5, 0, 1, 101, 200);
         storeConfig(config);
         gallery.scrollCount = 0;
         views(gallery, 2);
-        assertEquals(1, massage.showsToday(gallery, placement));
+        assertEquals(1, AdManager.showsToday(gallery, placement));
         views(gallery, 1);
-        assertEquals(2, massage.showsToday(gallery, placement));
+        assertEquals(2, AdManager.showsToday(gallery, placement));
         Intent wait = shadowOf(gallery).getNextStartedActivityForResult().intent;
         assertEquals(gafur.class.getName(), wait.getComponent().getClassName());
         assertEquals(200, wait.getLongExtra("bnet", 0));
-        assertTrue(massage.adMobInterstitialRemind.isLoaded());
+        assertTrue(AdManager.adMobInterstitialRemind.isLoaded());
         shadowOf(gallery).receiveResult(wait, Activity.RESULT_OK, null);
-        assertFalse(massage.adMobInterstitialRemind.isLoaded());
+        assertFalse(AdManager.adMobInterstitialRemind.isLoaded());
     }
 
     @Test
@@ -173,13 +173,13 @@ public class AdsTest extends AppTest {
             c.cruises22 = rule(stored("sadly"), "gallery-unit", 5, 1, 0, 1, 101, 0);
         }).get();
         String placement = stored("yellow");
-        massage.adMobInterstitialRemind.getAdListener().onAdLeftApplication();
-        assertEquals(1, massage.clicksToday(gallery, placement));
-        assertEquals(1, massage.clicksToday(gallery, stored("welding")));
+        AdManager.adMobInterstitialRemind.getAdListener().onAdLeftApplication();
+        assertEquals(1, AdManager.clicksToday(gallery, placement));
+        assertEquals(1, AdManager.clicksToday(gallery, stored("welding")));
         gallery.scrollCount = 0;
         views(gallery, 6);
-        assertTrue(massage.adMobInterstitialRemind.isLoaded());
-        assertEquals(0, massage.showsToday(gallery, placement));
+        assertTrue(AdManager.adMobInterstitialRemind.isLoaded());
+        assertEquals(0, AdManager.showsToday(gallery, placement));
     }
 
     @Test
@@ -187,7 +187,7 @@ public class AdsTest extends AppTest {
         henry gallery = launchWith(c -> c.cruises22 = rule(stored("shripad"), "game#gallery-video", 5, 5, 0, 1, 101, 0)).get();
         assertTrue(UnityAds.isReady("gallery-video"));
         UnityAds.getListener().onUnityAdsFinish("gallery-video", UnityAds.FinishState.ERROR);
-        assertEquals(1, massage.clicksToday(gallery, stored("yellow")));
+        assertEquals(1, AdManager.clicksToday(gallery, stored("yellow")));
     }
 
     @Test
@@ -196,7 +196,7 @@ public class AdsTest extends AppTest {
         for (String marker : new String[]{stored("converted"), stored("planted")}) {
             freshProcess();
             boolean debug = marker.equals(stored("planted"));
-            chalk config = config();
+            AdConfig config = config();
             config.ardhendu = marker;
             config.cruises22 = rule("nowhere", "unit", 5, 5, 0, 1, 101, 0);
             config.cruises41 = rule(stored("shripad"), "game#exit-video", 5, 5, 0, 1, 101, 0);

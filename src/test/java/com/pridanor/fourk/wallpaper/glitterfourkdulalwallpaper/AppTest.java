@@ -28,10 +28,10 @@ public abstract class AppTest {
 
     final Application app = RuntimeEnvironment.getApplication();
 
-    /** Each test runs as a fresh process of the app, so massage starts with its static state unset. */
+    /** Each test runs as a fresh process of the app, so AdManager's static state starts unset. */
     @Before
     public void freshProcess() throws Exception {
-        for (Field field : massage.class.getDeclaredFields()) {
+        for (Field field : AdManager.class.getDeclaredFields()) {
             field.setAccessible(true);
             if (field.getType() == int.class) {
                 field.setInt(null, 0);
@@ -61,18 +61,18 @@ public abstract class AppTest {
     }
 
     /** The stored config, after a first launch has written the defaults. */
-    chalk config() {
-        return new Gson().fromJson(stored("telegraph"), chalk.class);
+    AdConfig config() {
+        return new Gson().fromJson(stored("telegraph"), AdConfig.class);
     }
 
-    void storeConfig(chalk config) {
+    void storeConfig(AdConfig config) {
         prefs().edit().putString("telegraph", new Gson().toJson(config)).commit();
     }
 
     /** Launches once for the table and the default config, changes the config, launches again. */
-    ActivityController<henry> launchWith(java.util.function.Consumer<chalk> change) throws Exception {
+    ActivityController<henry> launchWith(java.util.function.Consumer<AdConfig> change) throws Exception {
         launch();
-        chalk config = config();
+        AdConfig config = config();
         change.accept(config);
         storeConfig(config);
         return launch();

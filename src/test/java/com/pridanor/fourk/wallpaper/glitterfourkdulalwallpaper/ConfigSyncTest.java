@@ -21,18 +21,20 @@ public class ConfigSyncTest extends AppTest {
 
     /** What the remote console holds: the stored config, carrying the given marker. */
     private void remote(long version, String marker) {
-        chalk config = config();
+        AdConfig config = config();
         config.ardhendu = marker;
-        races race = new races();
+        VersionedConfig race = new VersionedConfig();
         race.potentials = version;
         race.billed = config;
         node().setValue(race);
     }
 
-    private races readRemote() {
-        final races[] read = new races[1];
+    private VersionedConfig readRemote() {
+        final VersionedConfig[] read = new VersionedConfig[1];
         node().addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { read[0] = snapshot.getValue(races.class); }
+            @Override public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot.getValue(VersionedConfig.class);
+            }
             @Override public void onCancelled(DatabaseError error) { }
         });
         return read[0];
@@ -48,7 +50,7 @@ public class ConfigSyncTest extends AppTest {
     public void withoutPlayServicesTheStoredConfigIsApplied() throws Exception {
         launch();
         node().setValue(null);
-        chalk config = config();
+        AdConfig config = config();
         config.ardhendu = stored("planted");
         storeConfig(config);
         launch();
@@ -62,7 +64,7 @@ public class ConfigSyncTest extends AppTest {
         node().setValue(null);
         installPlayServices();
         launch();
-        races uploaded = readRemote();
+        VersionedConfig uploaded = readRemote();
         assertEquals(Long.parseLong(stored("counting")), uploaded.potentials);
         assertEquals(stored("converted"), uploaded.billed.ardhendu);
         assertEquals("", uploaded.billed.cruises21);
@@ -77,7 +79,7 @@ public class ConfigSyncTest extends AppTest {
         long[][] cases = {{current, current, 0}, {current + 1, current, 1}, {999, current, 0}, {999, current - 1, 1}};
         for (long[] c : cases) {
             String label = "remote " + c[0] + ", local " + c[1];
-            chalk local = config();
+            AdConfig local = config();
             local.ardhendu = stored("converted");
             storeConfig(local);
             prefs().edit().putLong("refers", c[1]).commit();

@@ -88,10 +88,10 @@ public class ExitScreenTest extends AppTest {
     @Test
     public void exitScreenShowsItsOwnAdUnderTheShowCap() throws Exception {
         sudhir screen = exitScreen(launchWith(c -> c.cruises41 = rule(stored("sadly"), "unit", 1, 5, 0, 1, 101, 0)).get());
-        assertEquals(1, massage.showsToday(screen, stored("sturdy")));
+        assertEquals(1, AdManager.showsToday(screen, stored("sturdy")));
         assertEquals(stored("adhere"), stored("infrared"));
         exitScreen(launch().get());
-        assertEquals(1, massage.showsToday(screen, stored("sturdy")));
+        assertEquals(1, AdManager.showsToday(screen, stored("sturdy")));
         assertEquals(stored("extractor"), stored("infrared"));
     }
 

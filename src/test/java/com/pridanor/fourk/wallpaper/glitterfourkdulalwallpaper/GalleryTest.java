@@ -154,13 +154,13 @@ public class GalleryTest extends AppTest {
     @Test
     public void leavingTheGalleryReleasesTheAds() throws Exception {
         launch();
-        chalk config = config();
+        AdConfig config = config();
         config.cruises22 = rule(stored("sadly"), "unit", 5, 5, 0, 1, 101, 0);
         storeConfig(config);
         ActivityController<henry> gallery = launch();
-        assertNotNull(massage.adMobInterstitialRemind);
+        assertNotNull(AdManager.adMobInterstitialRemind);
         gallery.pause().stop().destroy();
-        assertNull(massage.adMobInterstitialRemind);
+        assertNull(AdManager.adMobInterstitialRemind);
     }
 
     /** The gallery after a launch, with the item at position selected. */

@@ -15,8 +15,8 @@ public class RulesTest extends AppTest {
         prefs().edit().putLong("vegaP", 5).putLong("vegaQ", 5).commit();
         StringBuilder due = new StringBuilder();
         for (int call = 1; call <= 10; call++) {
-            if (massage.isAdDue(gallery, "P", 2L, 3L, 6L)) due.append(call).append(' ');
-            assertFalse(massage.isAdDue(gallery, "Q", 0L, 1L, 5L));
+            if (AdManager.isAdDue(gallery, "P", 2L, 3L, 6L)) due.append(call).append(' ');
+            assertFalse(AdManager.isAdDue(gallery, "Q", 0L, 1L, 5L));
         }
         assertEquals("3 6 9 ", due.toString());
         assertEquals(10, prefs().getLong("peaksQ", 0));
@@ -29,25 +29,25 @@ public class RulesTest extends AppTest {
         String today = LocalDate.now().toString().replace("-", "");
         String yesterday = LocalDate.now().minusDays(1).toString().replace("-", "");
         prefs().edit().putLong("jeremiah" + yesterday + placement, 9).putLong("rakesh" + yesterday + placement, 9).commit();
-        assertEquals(0, massage.clicksToday(gallery, placement));
-        assertEquals(0, massage.showsToday(gallery, placement));
-        massage.adMobInterstitialRemind.getAdListener().onAdLeftApplication();
+        assertEquals(0, AdManager.clicksToday(gallery, placement));
+        assertEquals(0, AdManager.showsToday(gallery, placement));
+        AdManager.adMobInterstitialRemind.getAdListener().onAdLeftApplication();
         assertEquals(1, prefs().getLong("jeremiah" + today + placement, 0));
-        assertEquals(1, massage.clicksToday(gallery, placement));
+        assertEquals(1, AdManager.clicksToday(gallery, placement));
     }
 
     @Test
     public void ruleTakesAllEightFieldsOrNone() {
-        grizzly full = new grizzly("admob,ca-unit,3,2,1,4,50,700");
-        assertEquals("admob", full.labeling);
-        assertEquals("ca-unit", full.foreman);
+        AdRule full = new AdRule("admob,ca-unit,3,2,1,4,50,700");
+        assertEquals("admob", full.network);
+        assertEquals("ca-unit", full.unitId);
         assertArrayEquals(new long[]{3, 2, 1, 4, 50, 700},
-                new long[]{full.sling, full.swear, full.rankings, full.bristol, full.conflict, full.tive});
+                new long[]{full.showCap, full.clickCap, full.minr, full.everyr, full.dailyr, full.waitMillis});
         for (String partial : new String[]{"", "admob,ca-unit,3"}) {
-            grizzly none = new grizzly(partial);
-            assertEquals("", none.labeling + none.foreman);
+            AdRule none = new AdRule(partial);
+            assertEquals("", none.network + none.unitId);
             assertArrayEquals(new long[6],
-                    new long[]{none.sling, none.swear, none.rankings, none.bristol, none.conflict, none.tive});
+                    new long[]{none.showCap, none.clickCap, none.minr, none.everyr, none.dailyr, none.waitMillis});
         }
     }
 

@@ -24,7 +24,7 @@ import java.sql.Date;
  * loaded by remind, checked by isRemindReady and shown by showRemind. All state is static, so a
  * new request replaces the pending ad of the same slot. Counters live in the "downloaded" preferences.
  */
-public class massage
+public class AdManager
 {
     private static int requestCode;
     private static AdRequest adRequest;
@@ -159,7 +159,7 @@ public class massage
                         // The AdMob route goes through showDirect, which counts the show and may
                         // open gafur before showing.
                         if( adMobInterstitial !=null)
-                            massage.showDirect(currentActivity,bnet,claim);
+                            AdManager.showDirect(currentActivity,bnet,claim);
                     }
 
                     @Override

@@ -3,7 +3,7 @@ package com.pridanor.fourk.wallpaper.glitterfourkdulalwallpaper;
 /**
  * Plain holder with no methods, so potentials starts at 0 and billed at null.
  */
-public class races {
+public class VersionedConfig {
     public long potentials;
-    public chalk billed;
+    public AdConfig billed;
 }
