@@ -93,7 +93,7 @@ public class AdManager
         // in the file. dash and emptyString are set only in init, so init must run first.
         String key = "rakesh"+new Date(System.currentTimeMillis()).toString().replace(dash,emptyString)+placement;
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,0));
+        return prefs.getLong(key,0);
     }
 
     // Today's click count for the placement
@@ -101,7 +101,7 @@ public class AdManager
     {
         String key = "jeremiah"+new Date(System.currentTimeMillis()).toString().replace(dash,emptyString)+placement;
         prefs = act.getSharedPreferences("downloaded", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(key,0));
+        return prefs.getLong(key,0);
     }
 
     // Counts this call; an ad is due after minr calls, then every everyr-th call, while under dailyr
@@ -112,7 +112,7 @@ public class AdManager
         String key = "peaks"+placement;
         // The count is stored on every call, whether or not an ad is due. Its key has no date
         // part, so it keeps growing across days.
-        Long count = Long.valueOf(prefs.getLong(key, 0))+1;
+        Long count = prefs.getLong(key, 0)+1;
         editor.putLong(key, count);
         editor.apply();
 

@@ -223,7 +223,6 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         dataColumnSuffix=prefs.getString("cocktails",empty);
         dateColumn=prefs.getString("payouts",empty);
         mimeColumn=prefs.getString("wolfgang",empty);
-        spareText1=prefs.getString("deals",empty);
         spareText5=prefs.getString("disagree",empty);
 
         resourceType=prefs.getString("kundir",empty);
@@ -239,7 +238,6 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         // This is the same stored text as configVersion, parsed as an int. It must be positive,
         // because Random.nextInt throws IllegalArgumentException on zero or a negative bound. It
         // must also fit in an int, or parseInt throws.
-        randomRange=Integer.parseInt(prefs.getString("counting",numberFallback));
         randomRange=Integer.parseInt(prefs.getString("counting",numberFallback));
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -328,7 +326,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         localNode = new VersionedConfig();
 
-        localVersion=(long)0;
+        localVersion=0L;
 
         // No stored JSON leaves localVersion at 0, which triggers the first-run save below.
         if (!json.equals(empty))
@@ -343,7 +341,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         // On first run the defaults are stored under version configVersion, so the comparisons
         // below treat them as current.
-        if (localVersion==(long)0)
+        if (localVersion==0)
         {
             saveConfigLocally();
             localVersion=configVersion;
@@ -379,14 +377,14 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
                             if (remoteVersion == null) {
 
                                 uploadDefaultConfig();
-                                remoteVersion=new Long(configVersion);
+                                remoteVersion=configVersion;
                             }
 
 
                             // Same version: use the stored config; 999 keeps a local config that is new enough
                             if (remoteVersion.equals(localVersion))
                                 applyConfig();
-                            else if (remoteVersion == (long) 999) {
+                            else if (remoteVersion == 999) {
 
                                 // With remote version 999, a local config is kept only when it is
                                 // at least as new as configVersion.
@@ -678,7 +676,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             // and the flag from onCreate still set.
             if (AdManager.showsToday(this,slotC)<launchRule.showCap) {
                 if (AdManager.clicksToday(this,slotC)<launchRule.clickCap) {
-                    if (prefs.getLong("performed",0)<(long)1) {
+                    if (prefs.getLong("performed",0)<1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
                             if (AdManager.isAdDue(this,slotC,launchRule.minr,launchRule.everyr,launchRule.dailyr))
@@ -700,7 +698,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
                 if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
-                    if (prefs.getLong("performed",0)<(long)1) {
+                    if (prefs.getLong("performed",0)<1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
@@ -855,7 +853,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
             if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
-                if (prefs.getLong("performed",0)<(long)1) {
+                if (prefs.getLong("performed",0)<1) {
                     if (prefs.getBoolean("prakashparkash", false)) {
 
                         if (AdManager.isAdDue(this,slotD,galleryRule.minr,galleryRule.everyr,galleryRule.dailyr))
@@ -1298,7 +1296,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
                 if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
-                    if (prefs.getLong("performed",0)<(long)1) {
+                    if (prefs.getLong("performed",0)<1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
@@ -1357,24 +1355,20 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     private void saveToDownloads(int position) {
 
-        Bitmap photo = BitmapFactory.decodeStream(getResources().openRawResource(gifIds.get(position)));
-
         // The name comes from the gifs array at the same position, which assumes every entry in
         // that array resolved to a resource.
         currentName=getResources().getStringArray(R.array.gifs)[position];
 
-        String autistic = String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+separator+prefs.getString("shield",empty)) + namePrefix + currentName + nameSuffix+saveExtension;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()+separator+prefs.getString("shield",empty) + namePrefix + currentName + nameSuffix+saveExtension;
 
-        File image = new File(autistic );
+        File image = new File(path);
 
-        InputStream nopes=null;
-
-        nopes=getResources().openRawResource(getResources().getIdentifier(currentName,resourceType,getPackageName()));
+        InputStream input=getResources().openRawResource(getResources().getIdentifier(currentName,resourceType,getPackageName()));
 
 
         try {
 
-            copyStream(nopes,image);
+            copyStream(input,image);
 
         } catch (Exception e) {
             e.printStackTrace();
