@@ -56,12 +56,12 @@ public class AdManager
     private static Context appContext;
     private static SharedPreferences prefs;
 
-    public static void setNetwork(String netK)
+    public static void setNetwork(String name)
     {
         // Lower-cased, so the three names read in init must be stored in lower case to match.
         // This must run before loadDirect, remind, isRemindReady and showAd, because while network
         // is null their equals calls throw.
-        network = netK.toLowerCase();
+        network = name.toLowerCase();
     }
 
     public static void init(Activity act)

@@ -118,7 +118,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     String spareText2;
 
-    String slotG;
+    String exitPlacement;
 
     boolean versionChecked;
 
@@ -132,7 +132,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
     String defaultMarker;
 
-    String slotC,slotD,spareText5,spareText3,cacheFolder,dataColumnSuffix,nameSuffix,launchTag,spareText4,slotF,slotA,slotB;
+    String launchPlacement,galleryPlacement,spareText5,spareText3,cacheFolder,dataColumnSuffix,nameSuffix,launchTag,spareText4,slotF,slotA,slotB;
 
     String separator;
 
@@ -183,8 +183,8 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         launchTag=prefs.getString("lifting",empty);
 
-        slotC=prefs.getString("yadav",empty);
-        slotD=prefs.getString("yellow",empty);
+        launchPlacement=prefs.getString("yadav",empty);
+        galleryPlacement=prefs.getString("yellow",empty);
         spareText2=prefs.getString("voyer",empty);
 
         slotE=prefs.getString("step",empty);
@@ -192,7 +192,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         spareText4=prefs.getString("extractor",empty);
 
-        slotG=prefs.getString("sturdy",empty);
+        exitPlacement=prefs.getString("sturdy",empty);
 
         slotH=prefs.getString("dildo",empty);
 
@@ -277,10 +277,10 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         editor.putLong("vega"+slotB,pick);
         pick= new Random().nextInt(randomRange);
         pick=pick+1;
-        editor.putLong("vega"+slotC,pick);
+        editor.putLong("vega"+launchPlacement,pick);
         pick= new Random().nextInt(randomRange);
         pick=pick+1;
-        editor.putLong("vega"+slotD,pick);
+        editor.putLong("vega"+galleryPlacement,pick);
         pick= new Random().nextInt(randomRange);
         pick=pick+1;
         editor.putLong("vega"+slotE,pick);
@@ -290,7 +290,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         pick= new Random().nextInt(randomRange);
         pick=pick+1;
-        editor.putLong("vega"+slotG,pick);
+        editor.putLong("vega"+exitPlacement,pick);
 
         pick= new Random().nextInt(randomRange);
         pick=pick+1;
@@ -674,15 +674,15 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             // All four gates must pass: two counters under the config limits, "performed" still 0,
             // and the flag from onCreate still set.
-            if (AdManager.showsToday(this,slotC)<launchRule.showCap) {
-                if (AdManager.clicksToday(this,slotC)<launchRule.clickCap) {
+            if (AdManager.showsToday(this,launchPlacement)<launchRule.showCap) {
+                if (AdManager.clicksToday(this,launchPlacement)<launchRule.clickCap) {
                     if (prefs.getLong("performed",0)<1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
-                            if (AdManager.isAdDue(this,slotC,launchRule.minr,launchRule.everyr,launchRule.dailyr))
+                            if (AdManager.isAdDue(this,launchPlacement,launchRule.minr,launchRule.everyr,launchRule.dailyr))
                             {
                                 AdManager.setNetwork(launchRule.network);
-                                AdManager.loadDirect(launchRule.unitId,this,launchRule.waitMillis,slotC);
+                                AdManager.loadDirect(launchRule.unitId,this,launchRule.waitMillis,launchPlacement);
                             }
                         }
                     }
@@ -696,15 +696,15 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
             AdRule galleryRule=new AdRule(activeConfig.cruises22);
 
 
-            if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
-                if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
+            if (AdManager.showsToday(this,galleryPlacement)<galleryRule.showCap) {
+                if (AdManager.clicksToday(this,galleryPlacement)<galleryRule.clickCap) {
                     if (prefs.getLong("performed",0)<1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
                            {
                                 AdManager.setNetwork(galleryRule.network);
-                                AdManager.remind(galleryRule.unitId,this,slotD);
+                                AdManager.remind(galleryRule.unitId,this,galleryPlacement);
                             }
                         }
                     }
@@ -851,15 +851,15 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         AdRule galleryRule=new AdRule(activeConfig.cruises22);
 
 
-        if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
-            if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
+        if (AdManager.showsToday(this,galleryPlacement)<galleryRule.showCap) {
+            if (AdManager.clicksToday(this,galleryPlacement)<galleryRule.clickCap) {
                 if (prefs.getLong("performed",0)<1) {
                     if (prefs.getBoolean("prakashparkash", false)) {
 
-                        if (AdManager.isAdDue(this,slotD,galleryRule.minr,galleryRule.everyr,galleryRule.dailyr))
+                        if (AdManager.isAdDue(this,galleryPlacement,galleryRule.minr,galleryRule.everyr,galleryRule.dailyr))
                         {
                             if (AdManager.isRemindReady(this))
-                                AdManager.showRemind(this,galleryRule.waitMillis,slotD);
+                                AdManager.showRemind(this,galleryRule.waitMillis,galleryPlacement);
                         }
 
                     }
@@ -1136,7 +1136,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         // do not arrive out of order.
         if (loader != null && loader.getStatus() != BitmapLoader.Status.FINISHED) {
 
-            loader.belonging();
+            loader.cancelDecode();
 
          }
 
@@ -1183,7 +1183,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         }
 
-        void belonging() {
+        void cancelDecode() {
 
             // Asks BitmapFactory to stop a running decode, then cancels the task itself.
             options.requestCancelDecode();
@@ -1294,23 +1294,23 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
             AdRule galleryRule=new AdRule(activeConfig.cruises22);
 
-            if (AdManager.showsToday(this,slotD)<galleryRule.showCap) {
-                if (AdManager.clicksToday(this,slotD)<galleryRule.clickCap) {
+            if (AdManager.showsToday(this,galleryPlacement)<galleryRule.showCap) {
+                if (AdManager.clicksToday(this,galleryPlacement)<galleryRule.clickCap) {
                     if (prefs.getLong("performed",0)<1) {
                         if (prefs.getBoolean("prakashparkash", false)) {
 
 
                             if (AdManager.isRemindReady(this)) {
-                                if (!AdManager.remindPlacement.equals(slotD)) {
+                                if (!AdManager.remindPlacement.equals(galleryPlacement)) {
 
 
                                     AdManager.release(this);
                                     AdManager.setNetwork(galleryRule.network);
-                                    AdManager.remind(galleryRule.unitId,this,slotD);
+                                    AdManager.remind(galleryRule.unitId,this,galleryPlacement);
                                 }
                             } else {
                                 AdManager.setNetwork(galleryRule.network);
-                                AdManager.remind(galleryRule.unitId,this,slotD);
+                                AdManager.remind(galleryRule.unitId,this,galleryPlacement);
                             }
                         }
                     }
@@ -1376,14 +1376,14 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
 
         }
 
-    public void copyStream(InputStream input, File FoutFile)
+    public void copyStream(InputStream input, File outFile)
             throws IOException
     {
 
         // Creates the download folder if it is missing.
-        FoutFile.getParentFile().mkdirs();
-        FoutFile.createNewFile();
-        FileOutputStream output=new FileOutputStream(FoutFile);
+        outFile.getParentFile().mkdirs();
+        outFile.createNewFile();
+        FileOutputStream output=new FileOutputStream(outFile);
         final byte[] buffer = new byte[1024];
         int read;
 
@@ -1403,7 +1403,7 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         ContentValues values = new ContentValues();
         // Column names come from stored text, so the inserted row matches only while those
         // preference values name real MediaStore columns.
-        values.put(namePrefix + dataColumnSuffix, FoutFile.getAbsolutePath());
+        values.put(namePrefix + dataColumnSuffix, outFile.getAbsolutePath());
 
         values.put(mimeColumn, mediaType + "/*");
         values.put(dateColumn, System.currentTimeMillis());

@@ -164,19 +164,17 @@ public class sudhir extends Activity {
         mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
         final Gson gson = new Gson();
-        // This local shadows the field of the same name, so the field read from "extractor" is
-        // left untouched.
-        final String extractor = prefs.getString("telegraph", emptyString);
+        final String json = prefs.getString("telegraph", emptyString);
 
-        final AdConfig cjson = gson.fromJson(extractor, AdConfig.class);
+        final AdConfig config = gson.fromJson(json, AdConfig.class);
 
         // A null value becomes an empty string so that AdRule is never constructed with null.
-        if (cjson.cruises41 == null) {
-            cjson.cruises41 = emptyString;
+        if (config.cruises41 == null) {
+            config.cruises41 = emptyString;
         }
 
         AdManager.init(this);
-        final AdRule exitRule = new AdRule(cjson.cruises41);
+        final AdRule exitRule = new AdRule(config.cruises41);
         // Both counts must be below their limits, and because of && clicksToday is not called when
         // the first check fails.
         if (AdManager.showsToday(this,placement) < exitRule.showCap && AdManager.clicksToday(this,placement)<exitRule.clickCap) {
