@@ -1500,14 +1500,14 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         // Must fill the id lists before the adapter is set, because getCount reads sourishIds.
         loadResourceLists();
         setContentView(R.layout.regulate);
-        gallery = (Gallery) findViewById(R.id.imply);
+        gallery = findViewById(R.id.imply);
         gallery.setAdapter(new ImageAdapter());
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
         findViewById(R.id.privately).setOnClickListener(this);
         findViewById(R.id.amiya).setOnClickListener(this);
         findViewById(R.id.hunk).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.belts);
+        previewView = findViewById(R.id.belts);
     }
 
     // Reads the input as hex byte pairs and XORs each with the repeating key

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,7 +34,7 @@ public class sudhir extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.natal);
-		((Button) findViewById(R.id.avenue)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.avenue).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -61,24 +60,24 @@ public class sudhir extends Activity {
 				.putString("infrared", extractor).apply();
 		// Each tile below repeats one pattern: a title from its own key, a caption that always
 		// uses "scanner", and an image whose tap opens the package stored under a separate key.
-		TextView leafy = (TextView) findViewById(R.id.thanx);
-		leafy.setText(prefs.getString("motel", emptyString));
-		TextView donot = (TextView) findViewById(R.id.puffy);
-		donot.setText(prefs.getString("tied", emptyString));
-		ImageView dier = (ImageView) findViewById(R.id.util);
-		TextView dari = (TextView) findViewById(R.id.latina);
-		dari.setText(prefs.getString("scanner", emptyString));
-		dier.setOnClickListener(new View.OnClickListener() {
+		TextView heading = findViewById(R.id.thanx);
+		heading.setText(prefs.getString("motel", emptyString));
+		TextView first = findViewById(R.id.puffy);
+		first.setText(prefs.getString("tied", emptyString));
+		ImageView firstFab = findViewById(R.id.util);
+		TextView first2 = findViewById(R.id.latina);
+		first2.setText(prefs.getString("scanner", emptyString));
+		firstFab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				openApp(sudhir.this,
 						prefs.getString("verses", emptyString));
 			}
 		});
-		TextView normal = (TextView) findViewById(R.id.neelambar);
+		TextView normal = findViewById(R.id.neelambar);
 		normal.setText(prefs.getString("lalit", emptyString));
-		ImageView normalFab = (ImageView) findViewById(R.id.beats);
-		TextView normal2 = (TextView) findViewById(R.id.spot);
+		ImageView normalFab = findViewById(R.id.beats);
+		TextView normal2 = findViewById(R.id.spot);
 		normal2.setText(prefs.getString("scanner", emptyString));
 		normalFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -87,10 +86,10 @@ public class sudhir extends Activity {
 						prefs.getString("courtyard", emptyString));
 			}
 		});
-		TextView small = (TextView) findViewById(R.id.cherokee);
+		TextView small = findViewById(R.id.cherokee);
 		small.setText(prefs.getString("sanjay", emptyString));
-		ImageView smallFab = (ImageView) findViewById(R.id.prolyte);
-		TextView small2 = (TextView) findViewById(R.id.rohanlal);
+		ImageView smallFab = findViewById(R.id.prolyte);
+		TextView small2 = findViewById(R.id.rohanlal);
 		small2.setText(prefs.getString("scanner", emptyString));
 		smallFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -99,10 +98,10 @@ public class sudhir extends Activity {
 						prefs.getString("continuity", emptyString));
 			}
 		});
-		TextView akogare = (TextView) findViewById(R.id.kailas);
+		TextView akogare = findViewById(R.id.kailas);
 		akogare.setText(prefs.getString("seemingly", emptyString));
-		ImageView akogareFab = (ImageView) findViewById(R.id.elilarasu);
-		TextView akogare2 = (TextView) findViewById(R.id.hepatitis);
+		ImageView akogareFab = findViewById(R.id.elilarasu);
+		TextView akogare2 = findViewById(R.id.hepatitis);
 		akogare2.setText(prefs.getString("scanner", emptyString));
 		akogareFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -111,10 +110,10 @@ public class sudhir extends Activity {
 						prefs.getString("jalindra", emptyString));
 			}
 		});
-		TextView crazy = (TextView) findViewById(R.id.saws);
+		TextView crazy = findViewById(R.id.saws);
 		crazy.setText(prefs.getString("firewall", emptyString));
-		ImageView crazyFab = (ImageView) findViewById(R.id.tausiq);
-		TextView crazy2 = (TextView) findViewById(R.id.faces);
+		ImageView crazyFab = findViewById(R.id.tausiq);
+		TextView crazy2 = findViewById(R.id.faces);
 		crazy2.setText(prefs.getString("scanner", emptyString));
 		crazyFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -123,10 +122,10 @@ public class sudhir extends Activity {
 						prefs.getString("ranch", emptyString));
 			}
 		});
-		TextView ambitiousmcchic = (TextView) findViewById(R.id.francesco);
+		TextView ambitiousmcchic = findViewById(R.id.francesco);
 		ambitiousmcchic.setText(prefs.getString("opera", emptyString));
-		ImageView ambitiousmcchicFab = (ImageView) findViewById(R.id.krishnadeva);
-		TextView ambitiousmcchic2 = (TextView) findViewById(R.id.deck);
+		ImageView ambitiousmcchicFab = findViewById(R.id.krishnadeva);
+		TextView ambitiousmcchic2 = findViewById(R.id.deck);
 		ambitiousmcchic2.setText(prefs.getString("scanner", emptyString));
 		ambitiousmcchicFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -135,10 +134,10 @@ public class sudhir extends Activity {
 						prefs.getString("deeptiman", emptyString));
 			}
 		});
-		TextView vitakultriukas = (TextView) findViewById(R.id.tripurari);
+		TextView vitakultriukas = findViewById(R.id.tripurari);
 		vitakultriukas.setText(prefs.getString("chidananda", emptyString));
-		ImageView vitakultriukasFab = (ImageView) findViewById(R.id.ball);
-		TextView vitakultriukas2 = (TextView) findViewById(R.id.casey);
+		ImageView vitakultriukasFab = findViewById(R.id.ball);
+		TextView vitakultriukas2 = findViewById(R.id.casey);
 		vitakultriukas2.setText(prefs.getString("scanner", emptyString));
 		vitakultriukasFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -146,10 +145,10 @@ public class sudhir extends Activity {
 				openApp(sudhir.this, prefs.getString("chevatkodiyon", emptyString));
 			}
 		});
-		TextView cris = (TextView) findViewById(R.id.chopper);
+		TextView cris = findViewById(R.id.chopper);
 		cris.setText(prefs.getString("bounty", emptyString));
-		ImageView crisFab = (ImageView) findViewById(R.id.friction);
-		TextView cris2 = (TextView) findViewById(R.id.reminder);
+		ImageView crisFab = findViewById(R.id.friction);
+		TextView cris2 = findViewById(R.id.reminder);
 		cris2.setText(prefs.getString("scanner", emptyString));
 		crisFab.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -158,7 +157,7 @@ public class sudhir extends Activity {
 			}
 		});
 
-        final RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
+        final RelativeLayout mainLayout = findViewById(R.id.mainLL);
 
         // Set in code, so this black background replaces whatever the layout declares.
         mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
