@@ -583,7 +583,6 @@ public class henry extends Activity implements AdapterView.OnItemSelectedListene
         database.getReference(dbPathPrefix+prefs.getString("raghuram",empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                remoteNode = null;
                 remoteNode = dataSnapshot.getValue(VersionedConfig.class);
                 if (remoteNode != null) {
 
